@@ -1,0 +1,29 @@
+package www.dapeibuluo.com.dapeibuluo.beans.req;
+
+import www.dapeibuluo.com.dapeibuluo.MyApplication;
+import www.dapeibuluo.com.dapeibuluo.selfui.datasource.net.base.BaseReqBean;
+import www.dapeibuluo.com.dapeibuluo.util.TextUtils;
+
+public class RefundStateReq extends BaseReqBean {
+
+    public String userid = String.valueOf(MyApplication.getInstance()
+            .getCurrentUid());
+
+    public String tokenid = MyApplication.getInstance().getToken();
+
+    /**
+     * 订单id
+     */
+    public String orderid;
+
+    @Override
+    public String toString() {
+
+        StringBuffer sb = new StringBuffer();
+        sb.append("userid=" + userid + "&");
+        sb.append("tokenid=" + tokenid);
+        if(!TextUtils.isEmpty(orderid))sb.append("&orderid=" + orderid);
+
+        return sb.toString();
+    }
+}

@@ -1,0 +1,27 @@
+package www.dapeibuluo.com.dapeibuluo.beans.resp;
+
+import com.google.gson.annotations.SerializedName;
+
+import www.dapeibuluo.com.dapeibuluo.net.resp.BaseResp;
+
+public class MyProfitResp extends BaseResp {
+
+    @SerializedName("income")
+    public String income;
+
+    @SerializedName("outincome")
+    public String outincome;
+
+    @SerializedName("needcheckedoutincome")
+    public String needcheckedoutincome;
+
+    /**
+     * These use the same keys as InComeHomeResp but are ints, so a fractional value makes parsing
+     * fail.
+     */
+    @SerializedName("unreceiveamount")
+    public int unreceiveamount;
+
+    @SerializedName("receiveamount")
+    public int receiveamount;
+}
