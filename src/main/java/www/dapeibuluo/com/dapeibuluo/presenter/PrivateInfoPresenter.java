@@ -70,7 +70,7 @@ public class PrivateInfoPresenter extends BasePresenter {
                             ((PrivateInfoActivity) activity).successBg = path;
                             break;
                     }
-                    String response = UploadUtil.post("http://m.shop.example/dp/homeapp/uploadImage", params, files);
+                    String response = UploadUtil.post(www.dapeibuluo.com.dapeibuluo.util.HttpUtil.getAbsPathUrl(www.dapeibuluo.com.dapeibuluo.net.model.API.UPLOAD_IMG), params, files);
                     LogUtil.d("上传结果：" + response);
                     JsonObject json = JSONUtil.getJsonObjFromStr(response);
                     ToastUtils.showToast("图片上传成功");

@@ -112,7 +112,7 @@ public class RefundApplyPresenter extends BasePresenter {
                             ((RefundApplyActivity)activity).rpath = path;
                             break;
                     }
-                    String s = UploadUtil.post("http://m.shop.example/dp/homeapp/uploadImage", params, files);
+                    String s = UploadUtil.post(www.dapeibuluo.com.dapeibuluo.util.HttpUtil.getAbsPathUrl(www.dapeibuluo.com.dapeibuluo.net.model.API.UPLOAD_IMG), params, files);
                     LogUtil.d("上传结果：" + s);
                     JsonObject jo = JSONUtil.getJsonObjFromStr(s);
                     ToastUtils.showToast("图片上传成功");

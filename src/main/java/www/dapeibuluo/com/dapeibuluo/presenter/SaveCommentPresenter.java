@@ -49,7 +49,7 @@ public class SaveCommentPresenter extends BasePresenter {
                 // by the picture URL parsed from the response. Only IOException is caught here.
                 try {
                     ((OrderCommentActivity) activity).successAvatar = path;
-                    String s = UploadUtil.post("http://m.shop.example/dp/homeapp/uploadImage", params, files);
+                    String s = UploadUtil.post(www.dapeibuluo.com.dapeibuluo.util.HttpUtil.getAbsPathUrl(www.dapeibuluo.com.dapeibuluo.net.model.API.UPLOAD_IMG), params, files);
                     LogUtil.d("上传结果：" + s);
                     ToastUtils.showToast("图片上传成功");
                     JsonObject jo = JSONUtil.getJsonObjFromStr(s);
