@@ -2,6 +2,7 @@ package www.dapeibuluo.com.dapeibuluo.presenter.login;
 
 import java.util.ArrayList;
 
+import www.dapeibuluo.com.dapeibuluo.MyApplication;
 import www.dapeibuluo.com.dapeibuluo.beans.BaseBean;
 import www.dapeibuluo.com.dapeibuluo.beans.req.AddCartReq;
 import www.dapeibuluo.com.dapeibuluo.beans.req.CartReq;
@@ -134,6 +135,7 @@ public class BaseProductPopPresenter extends BasePresenter{
                 });
             }
         }
+        if(buy){ MyApplication.getInstance().selectedPids = selectedPids; }
     }
 
     /**
