@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 import www.dapeibuluo.com.dapeibuluo.beans.resp.User;
+import www.dapeibuluo.com.dapeibuluo.util.DataStoreUtils;
 import www.dapeibuluo.com.dapeibuluo.util.JSONUtil;
 import www.dapeibuluo.com.dapeibuluo.beans.req.LoginReq;
 
@@ -38,6 +39,8 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() {
+        // a preferences object cached by an earlier test's application
+        DataStoreUtils.share = null;
         server = StubServer.start(0);
         System.setProperty("dapei.base.url", server.baseUrl());
     }
