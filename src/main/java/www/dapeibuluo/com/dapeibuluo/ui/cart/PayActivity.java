@@ -109,10 +109,10 @@ public class PayActivity extends CommonBaseActivity implements View.OnClickListe
     private PayPresenter payPresenter;
     String orderInfo = "";   // 订单信息
     /**
-     * A field initializer, so it runs when the activity is constructed. registerApp is called
-     * later in bindDatas.
+     * Created in bindDatas: the WeChat SDK reads the application context, which an activity only
+     * has once it is attached.
      */
-    final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, APP_ID,false);
+    IWXAPI msgApi;
     private ImageView rbYpay;
 
     /**
@@ -190,6 +190,7 @@ public class PayActivity extends CommonBaseActivity implements View.OnClickListe
         if(!TextUtils.isEmpty(amount) )
             mAmountView.setText("¥ "+amount);
         payPresenter = new PayPresenter(this);
+        msgApi = WXAPIFactory.createWXAPI(this, APP_ID,false);
         msgApi.registerApp(APP_ID);
     }
 
