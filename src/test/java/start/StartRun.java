@@ -33,7 +33,8 @@ public class StartRun extends AppTestBase {
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         View root = main.getWindow().getDecorView();
-        waitFor(() -> texts(root).contains("¥") || texts(root).length() > 200);
+        // the home page's categories carry the server's prices
+        waitFor(() -> texts(root).contains("￥"));
         System.out.println("MainActivity: " + texts(root));
     }
 }
