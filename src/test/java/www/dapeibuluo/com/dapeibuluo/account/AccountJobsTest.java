@@ -282,7 +282,7 @@ public class AccountJobsTest extends AppTestBase {
     public void mineTabShowsTheAccountThenTheProfileIsSavedAndTheUserLogsOut() {
         login();
         MainActivity main = mineTab();
-        waitFor(() -> ((TextView) main.findViewById(R.id.tv_ye)).length() > 0);
+        waitFor(() -> screen(main).contains("充值赠送") && ((TextView) main.findViewById(R.id.tv_ye)).length() > 0);
         String shown = screen(main);
         assertTrue(shown, shown.contains("￥25.90 | 累计收益 | ￥1000.00 | 余额 | 充值赠送"));
         assertEquals(View.GONE, main.findViewById(R.id.tvDfkCount).getVisibility());

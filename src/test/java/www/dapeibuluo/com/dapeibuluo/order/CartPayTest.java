@@ -80,8 +80,7 @@ public class CartPayTest extends OrderTestBase {
         MainActivity main = openCart(1);
         main.findViewById(R.id.mBtnCal).performClick();
         MakeOrderActivity order = next(main, MakeOrderActivity.class);
-        waitFor(() -> screen(order).contains("可用优惠券2张"));
-        assertTrue(screen(order).contains("张三"));
+        waitFor(() -> screen(order).contains("可用优惠券2张") && screen(order).contains("张三"));
 
         order.findViewById(R.id.mCouponView).performClick();
         CouponListActivity coupons = next(order, CouponListActivity.class);
@@ -89,7 +88,7 @@ public class CartPayTest extends OrderTestBase {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         layout(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertTrue(screen(order).contains("¥ 122.55"));
+        waitFor(() -> screen(order).contains("¥ 122.55"));
 
         order.findViewById(R.id.mOrderBtn).performClick();
         waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);

@@ -1,40 +1,17 @@
 package www.dapeibuluo.com.dapeibuluo.ui.homepage.TomorrowWear;
 
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.util.List;
 
+import www.dapeibuluo.com.dapeibuluo.ui.GuidePagerAdapter;
+
 /**
- * 明天穿什么的日期页Adapter：每页一个现成的View
+ * 明天穿什么的两页（明天、后天）：与引导页同样是每页一个现成的View
  */
-public class TWPagerAdapter extends PagerAdapter {
-    private List<View> views;
+public class TWPagerAdapter extends GuidePagerAdapter {
 
     public TWPagerAdapter(List<View> views) {
-        this.views = views;
-    }
-
-    @Override
-    public int getCount() {
-        return views == null ? 0 : views.size();
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        View view = views.get(position);
-        container.addView(view);
-        return view;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
+        super(views);
     }
 }
