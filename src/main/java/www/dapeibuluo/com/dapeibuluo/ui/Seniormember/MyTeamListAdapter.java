@@ -10,45 +10,17 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import www.dapeibuluo.com.dapeibuluo.R;
+import www.dapeibuluo.com.dapeibuluo.selfui.adapter.BaseListAdapter;
 import www.dapeibuluo.com.dapeibuluo.beans.resp.MyTeamResp;
 import www.dapeibuluo.com.dapeibuluo.util.StringUtils;
 
 /**
  * 我的团队Adapter：成员昵称、层级、加入时间
  */
-public class MyTeamListAdapter extends RecyclerView.Adapter<MyTeamListAdapter.ViewHolder> {
-    Context context;
-    ArrayList<MyTeamResp> list;
+public class MyTeamListAdapter extends BaseListAdapter<MyTeamResp, MyTeamListAdapter.ViewHolder> {
 
     public MyTeamListAdapter(Context context, ArrayList<MyTeamResp> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    public ArrayList<MyTeamResp> getList() {
-        return list;
-    }
-
-    public void setList(ArrayList<MyTeamResp> list) {
-        this.list = list;
-    }
-
-    /**
-     * Appends a page; a null list is started on first use.
-     */
-    public void addData(ArrayList<MyTeamResp> addList) {
-        if (list == null) {
-            list = new ArrayList<>();
-        }
-        list.addAll(addList);
-        notifyDataSetChanged();
-    }
-
-    public void clear() {
-        if (list != null) {
-            list.clear();
-        }
-        notifyDataSetChanged();
+        super(context, list);
     }
 
     @Override
@@ -74,11 +46,6 @@ public class MyTeamListAdapter extends RecyclerView.Adapter<MyTeamListAdapter.Vi
             return "二级";
         }
         return StringUtils.getText(level);
-    }
-
-    @Override
-    public int getItemCount() {
-        return list == null ? 0 : list.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -10,15 +10,14 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import www.dapeibuluo.com.dapeibuluo.R;
+import www.dapeibuluo.com.dapeibuluo.selfui.adapter.BaseListAdapter;
 import www.dapeibuluo.com.dapeibuluo.beans.resp.ShopOrderListResp;
 import www.dapeibuluo.com.dapeibuluo.util.StringUtils;
 
 /**
  * 店铺订单Adapter：订单号、下单人、层级、时间、金额；点击行查看详情
  */
-public class ShopOrderListAdapter extends RecyclerView.Adapter<ShopOrderListAdapter.ViewHolder> {
-    Context context;
-    ArrayList<ShopOrderListResp> list;
+public class ShopOrderListAdapter extends BaseListAdapter<ShopOrderListResp, ShopOrderListAdapter.ViewHolder> {
     OnItemClickListener onItemClickListener;
 
     public interface OnItemClickListener {
@@ -26,38 +25,11 @@ public class ShopOrderListAdapter extends RecyclerView.Adapter<ShopOrderListAdap
     }
 
     public ShopOrderListAdapter(Context context, ArrayList<ShopOrderListResp> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
-    }
-
-    public ArrayList<ShopOrderListResp> getList() {
-        return list;
-    }
-
-    public void setList(ArrayList<ShopOrderListResp> list) {
-        this.list = list;
-    }
-
-    /**
-     * Appends a page; a null list is started on first use.
-     */
-    public void addData(ArrayList<ShopOrderListResp> addList) {
-        if (list == null) {
-            list = new ArrayList<>();
-        }
-        list.addAll(addList);
-        notifyDataSetChanged();
-    }
-
-    public void clear() {
-        if (list != null) {
-            list.clear();
-        }
-        notifyDataSetChanged();
     }
 
     @Override
@@ -81,11 +53,6 @@ public class ShopOrderListAdapter extends RecyclerView.Adapter<ShopOrderListAdap
                 }
             }
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return list == null ? 0 : list.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

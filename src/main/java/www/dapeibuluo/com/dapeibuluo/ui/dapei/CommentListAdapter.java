@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import www.dapeibuluo.com.dapeibuluo.R;
+import www.dapeibuluo.com.dapeibuluo.selfui.adapter.BaseListAdapter;
 import www.dapeibuluo.com.dapeibuluo.beans.resp.CommentListResp;
 import www.dapeibuluo.com.dapeibuluo.util.ImagesUtils;
 import www.dapeibuluo.com.dapeibuluo.util.StringUtils;
@@ -19,42 +20,10 @@ import www.dapeibuluo.com.dapeibuluo.util.TextUtils;
 /**
  * 评论列表Adapter：头像、昵称、时间、内容、晒图
  */
-public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.ViewHolder> {
-    Context context;
-    ArrayList<CommentListResp> list;
+public class CommentListAdapter extends BaseListAdapter<CommentListResp, CommentListAdapter.ViewHolder> {
 
     public CommentListAdapter(Context context, ArrayList<CommentListResp> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    public ArrayList<CommentListResp> getList() {
-        return list;
-    }
-
-    public void setList(ArrayList<CommentListResp> list) {
-        this.list = list;
-    }
-
-    /**
-     * Appends a page; a null list is started on first use.
-     */
-    public void addData(ArrayList<CommentListResp> addList) {
-        if (list == null) {
-            list = new ArrayList<>();
-        }
-        list.addAll(addList);
-        notifyDataSetChanged();
-    }
-
-    /**
-     * Empties the held list in place.
-     */
-    public void clear() {
-        if (list != null) {
-            list.clear();
-        }
-        notifyDataSetChanged();
+        super(context, list);
     }
 
     @Override
@@ -76,11 +45,6 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
             holder.thumb.setVisibility(View.VISIBLE);
             ImagesUtils.load(bean.thumb, holder.thumb, ImagesUtils.mImageOptions);
         }
-    }
-
-    @Override
-    public int getItemCount() {
-        return list == null ? 0 : list.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
