@@ -49,7 +49,7 @@ public class OtherScreensTest extends AppTestBase {
         }
         SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
         TextView text = sign.findViewById(R.id.mSignText);
-        waitFor(() -> text.getText().toString().contains("5天"));
+        waitFor(() -> text.getText().toString().startsWith("你已经连续签到"));
         assertEquals("你已经连续签到5天，今天签到已获得一张95折全场通用券", text.getText().toString());
         synchronized (server.store()) {
             assertEquals(coupons + 1, server.store().coupons.size());
