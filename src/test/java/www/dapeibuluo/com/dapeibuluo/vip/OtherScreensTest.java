@@ -30,6 +30,7 @@ import www.dapeibuluo.com.dapeibuluo.beans.resp.User;
 import www.dapeibuluo.com.dapeibuluo.selfui.acitivty.WebBrowserActivity;
 import www.dapeibuluo.com.dapeibuluo.ui.homepage.CollocationManualActivity;
 import www.dapeibuluo.com.dapeibuluo.ui.homepage.SignActivity;
+import www.dapeibuluo.com.dapeibuluo.selfui.view.XCityScrollerView;
 import www.dapeibuluo.com.dapeibuluo.ui.homepage.TomorrowWear.CityListActivity;
 import www.dapeibuluo.com.dapeibuluo.ui.homepage.TomorrowWear.TomorrowWearActivity;
 import www.dapeibuluo.com.dapeibuluo.ui.single.BaseProductActivity;
@@ -66,17 +67,14 @@ public class OtherScreensTest extends AppTestBase {
         ViewGroup pager = wear.findViewById(R.id.tomorrow_pager);
         waitFor(() -> texts(pager).contains(server.store().weather.get("北京").get(0)));
         CityListActivity cities = open(wear, R.id.mCityView, CityListActivity.class);
-        RecyclerView list = cities.findViewById(R.id.city_recycler);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.city_name);
-            if ("上海".equals(name.getText().toString())) {
-                name.performClick();
+        XCityScrollerView<?> wheel = cities.findViewById(R.id.city_scroller);
+        waitFor(() -> wheel.getListSize() > 0);
+        for (int i = 0; i < wheel.getListSize(); i++) {
+            if ("上海".equals(wheel.getItemText(i))) {
+                wheel.setDefault(i);
             }
         }
+        cities.findViewById(R.id.city_sure).performClick();
         assertTrue(cities.isFinishing());
         waitFor(() -> texts(pager).contains(server.store().weather.get("上海").get(0)));
         assertTrue(texts(wear.findViewById(R.id.city_name_view)).contains("上海"));
