@@ -9,7 +9,6 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import stubserver.StubServer;
 import www.dapeibuluo.com.dapeibuluo.AppTestBase;
 import www.dapeibuluo.com.dapeibuluo.MainActivity;
 import www.dapeibuluo.com.dapeibuluo.R;
