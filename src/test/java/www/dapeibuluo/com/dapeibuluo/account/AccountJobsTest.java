@@ -282,7 +282,10 @@ public class AccountJobsTest extends AppTestBase {
     public void mineTabShowsTheAccountThenTheProfileIsSavedAndTheUserLogsOut() {
         login();
         MainActivity main = mineTab();
-        waitFor(() -> screen(main).contains("充值赠送") && ((TextView) main.findViewById(R.id.tv_ye)).length() > 0);
+        TextView balance = main.findViewById(R.id.tv_ye);
+        View toReceive = main.findViewById(R.id.tvDshCount);
+        waitFor(() -> screen(main).contains("充值赠送") && !"￥0".equals(balance.getText().toString())
+                && toReceive.getVisibility() == View.VISIBLE);
         String shown = screen(main);
         assertTrue(shown, shown.contains("￥25.90 | 累计收益 | ￥1000.00 | 余额 | 充值赠送"));
         assertEquals(View.GONE, main.findViewById(R.id.tvDfkCount).getVisibility());

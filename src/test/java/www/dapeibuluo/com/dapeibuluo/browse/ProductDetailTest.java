@@ -148,7 +148,7 @@ public class ProductDetailTest extends AppTestBase {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(MakeOrderActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Arrays.asList(101), MyApplication.getInstance().selectedPids);
-        waitFor(() -> server.store().cart.size() == 1 && server.store().cart.get(0).productid == 101);
+        waitFor(() -> { synchronized (server.store()) { return server.store().cart.size() == 1 && server.store().cart.get(0).productid == 101; } });
     }
 
     @Test

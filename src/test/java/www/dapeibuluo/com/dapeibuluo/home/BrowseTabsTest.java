@@ -74,7 +74,8 @@ public class BrowseTabsTest extends HomeTestBase {
         }
         MainActivity main = startTab(0);
         HomeDapeiListView list = main.findViewById(R.id.home_dapei_list);
-        waitFor(() -> list.getTotalCount() == 20);
+        ViewGroup lxys = main.findViewById(R.id.home_lxys_recycler);
+        waitFor(() -> list.getTotalCount() == 20 && lxys.getChildCount() > 0);
         String screen = texts(main.getWindow().getDecorView());
         for (Store.Category c : server.store().categories) {
             assertEquals(c.title, c.hot || c.popular, screen.contains(c.title));

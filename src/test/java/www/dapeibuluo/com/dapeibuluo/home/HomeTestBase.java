@@ -23,6 +23,7 @@ import www.dapeibuluo.com.dapeibuluo.net.NetSourceThreadPool;
 /** Starts MainActivity (destroyed after the test, so its EventBus subscription goes) and finds its shown tab. */
 abstract class HomeTestBase extends AppTestBase {
     ActivityController<MainActivity> controller;
+    private long requestsDone;
 
     @After
     public void closeMain() {
@@ -32,6 +33,7 @@ abstract class HomeTestBase extends AppTestBase {
     }
 
     MainActivity startMain(Intent intent) {
+        requestsDone = pool().getCompletedTaskCount();
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         return controller.get();
     }
@@ -48,16 +50,20 @@ abstract class HomeTestBase extends AppTestBase {
         return shown;
     }
 
-    /** Waits until the app's network threads are done and their replies are handled. */
-    static void waitForNetwork() {
+    private static ThreadPoolExecutor pool() {
         try {
             Field f = NetSourceThreadPool.class.getDeclaredField("executor");
             f.setAccessible(true);
-            ThreadPoolExecutor pool = (ThreadPoolExecutor) f.get(NetSourceThreadPool.getInstance());
-            waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+            return (ThreadPoolExecutor) f.get(NetSourceThreadPool.getInstance());
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Waits until the app's network threads have finished this many requests since startMain, and their replies are handled. */
+    void waitForNetwork(int requests) {
+        ThreadPoolExecutor pool = pool();
+        waitFor(() -> pool.getCompletedTaskCount() - requestsDone >= requests && pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
     }
 
     static RecyclerView recycler(View view) {

@@ -61,7 +61,8 @@ public class MainStartTest extends HomeTestBase {
     @Test
     public void updateIsOfferedOnlyWhenTheServersVersionIsNewer() {
         startMain(new Intent());
-        waitForNetwork();
+        // the update check and the home tab's two requests
+        waitForNetwork(3);
         assertNull(updateDialog());
         controller.destroy();
 

@@ -7,6 +7,7 @@ import static www.dapeibuluo.com.dapeibuluo.vip.VipTest.rows;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,7 +25,8 @@ public class IncomeTest extends AppTestBase {
     private InComeMainActivity incomeMain() {
         login();
         InComeMainActivity main = Robolectric.buildActivity(InComeMainActivity.class).setup().get();
-        waitFor(() -> texts(main.findViewById(R.id.mIncomeView)).contains("¥"));
+        TextView income = main.findViewById(R.id.mIncomeView);
+        waitFor(() -> !"¥ 0.00".equals(income.getText().toString()));
         return main;
     }
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -59,7 +60,8 @@ public class VipTest extends AppTestBase {
     private OpenedActivity vipHome() {
         login();
         OpenedActivity home = Robolectric.buildActivity(OpenedActivity.class).setup().get();
-        waitFor(() -> texts(home.findViewById(R.id.total_profit)).length() > 0);
+        TextView profit = home.findViewById(R.id.total_profit);
+        waitFor(() -> !"0.00".equals(profit.getText().toString()));
         return home;
     }
 
