@@ -139,7 +139,7 @@ public class HttpUtil {
         return loadData4HTML(false, url, null, null, parser, false);
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len;

@@ -1,6 +1,5 @@
 package www.dapeibuluo.com.dapeibuluo.util;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -75,13 +74,7 @@ public class UploadUtil {
             }
             InputStream in = conn.getInputStream();
             try {
-                ByteArrayOutputStream result = new ByteArrayOutputStream();
-                byte[] buffer = new byte[1024];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    result.write(buffer, 0, len);
-                }
-                return result.toString("UTF-8");
+                return new String(HttpUtil.readAll(in), "UTF-8");
             } finally {
                 in.close();
             }

@@ -28,16 +28,12 @@ public class OutfitTest extends AppTestBase {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    private static String shown(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
     @Test
     public void outfitDetailListsItsProductsPriceAndComments() {
         DaPeiProductActivity a = start(DaPeiProductActivity.class, ProductGridTest.started(c -> DaPeiProductActivity.jumpToCurrentPage(c, 201)));
         RecyclerView items = a.findViewById(R.id.dp_detail_recycle);
-        waitFor(() -> items.getAdapter() != null && items.getChildCount() == 3 && shown(a).contains("百搭小白鞋"));
-        String s = shown(a);
+        waitFor(() -> items.getAdapter() != null && items.getChildCount() == 3 && screen(a).contains("百搭小白鞋"));
+        String s = screen(a);
         assertTrue(s, s.contains("牛津纺衬衫") && s.contains("直筒牛仔裤") && s.contains("小白鞋") && s.contains("￥447.0")
                 && s.contains("￥477.0") && s.contains("共1条"));
         items.getChildAt(0).findViewById(R.id.img).performClick();
@@ -49,12 +45,12 @@ public class OutfitTest extends AppTestBase {
         DaPeiGridActivity hot = start(DaPeiGridActivity.class, ProductGridTest.started(c -> DaPeiGridActivity.jumpToCurrentPage(c, c.getString(R.string.rxbd), 1)));
         RecyclerView list = hot.findViewById(R.id.dp_search_recycle);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
-        assertTrue(shown(hot), shown(hot).contains("热销榜单") && shown(hot).contains("秋季风衣叠穿"));
+        assertTrue(screen(hot), screen(hot).contains("热销榜单") && screen(hot).contains("秋季风衣叠穿"));
 
         DaPeiGridActivity search = start(DaPeiGridActivity.class, ProductGridTest.started(c -> DaPeiGridActivity.jumpToCurrentPage(c, "约会")));
         RecyclerView found = search.findViewById(R.id.dp_search_recycle);
         waitFor(() -> found.getAdapter().getItemCount() == 1 && found.getChildCount() == 1);
-        assertTrue(shown(search), texts(found).contains("温柔百褶裙约会"));
+        assertTrue(screen(search), texts(found).contains("温柔百褶裙约会"));
         found.getChildAt(0).findViewById(R.id.dpg_iv).performClick();
         assertEquals(203, shadowOf(search).getNextStartedActivity().getIntExtra("EXTRA_PID", 0));
     }

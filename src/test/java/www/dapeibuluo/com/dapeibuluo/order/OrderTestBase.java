@@ -1,10 +1,7 @@
 package www.dapeibuluo.com.dapeibuluo.order;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import org.robolectric.Robolectric;
@@ -42,14 +39,4 @@ abstract class OrderTestBase extends AppTestBase {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** Builds the activity the given screen has just started, from the intent it built. */
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    static String screen(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
 }

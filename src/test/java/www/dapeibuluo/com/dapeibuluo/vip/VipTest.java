@@ -44,9 +44,7 @@ public class VipTest extends AppTestBase {
     static <T extends Activity> T open(Activity from, int viewId, Class<T> expected) {
         from.findViewById(viewId).performClick();
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return next(from, expected);
     }
 
     /** Lays the list out and returns its visible texts. */
