@@ -46,11 +46,10 @@ public class CommentActivityPresenter extends BasePresenter {
      * 商品评论列表接口
      */
     public void commentListRequest(String type,String rate) {
-        // Every call overwrites these request fields, including start, so whatever the caller
-        // stored under them is replaced. The page size is 20 rows.
+        // Every call overwrites these request fields, so whatever the caller stored under them is
+        // replaced; start stays as request or the last reply set it. The page size is 20 rows.
         req.type = type;
         req.productid=String.valueOf(pid);
-        req.start =0;
         req.pagesize="20";
         req.rate = rate;
         activity.setRefreshing(true);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,8 +66,12 @@ public class AccountJobsTest extends AppTestBase {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    private static MainActivity mineTab() {
-        MainActivity main = start(MainActivity.class);
+    private ActivityController<MainActivity> mine;
+
+    private MainActivity mineTab() {
+        mine = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mine.get();
+        shadowOf(Looper.getMainLooper()).idle();
         main.setCurrentFragment(4);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
@@ -291,6 +296,10 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(MyApplication.getInstance().isLogin());
         assertNull(PreferenceUtils.getCurrentLoginUserObj());
         assertEquals("", PreferenceUtils.getRongToken());
+        // back from the login screen to the mine tab
+        mine.pause().resume();
+        String loggedOut = screen(main);
+        assertTrue(loggedOut, loggedOut.contains("登录 / 注册"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import stubserver.Store;
 import www.dapeibuluo.com.dapeibuluo.AppTestBase;
 import www.dapeibuluo.com.dapeibuluo.R;
 import www.dapeibuluo.com.dapeibuluo.ui.dapei.CommentListActivity;
@@ -83,5 +84,22 @@ public class OutfitTest extends AppTestBase {
         assertEquals(1, list.getAdapter().getItemCount());
         a.findViewById(R.id.middle_eva).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 0);
+
+        synchronized (server.store()) {
+            for (int i = 0; i < 25; i++) {
+                Store.Comment c = new Store.Comment();
+                c.id = 900 + i;
+                c.userid = 2;
+                c.productid = 107;
+                c.rate = 3;
+                c.content = "好评第" + i + "条";
+                c.ctime = String.format("2024-03-01 10:00:%02d", i);
+                server.store().comments.add(c);
+            }
+        }
+        a.findViewById(R.id.good_eva).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        list.smoothScrollToPosition(19);
+        waitFor(() -> list.getAdapter().getItemCount() == 26);
     }
 }

@@ -18,12 +18,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import stubserver.Store;
 import www.dapeibuluo.com.dapeibuluo.AppTestBase;
 import www.dapeibuluo.com.dapeibuluo.MyApplication;
 import www.dapeibuluo.com.dapeibuluo.R;
+import www.dapeibuluo.com.dapeibuluo.beans.resp.CartProductBean;
 import www.dapeibuluo.com.dapeibuluo.ui.cart.MakeOrderActivity;
 import www.dapeibuluo.com.dapeibuluo.ui.dapei.DaPeiProductActivity;
 import www.dapeibuluo.com.dapeibuluo.ui.login.ChooseLoginActivity;
@@ -67,7 +71,7 @@ public class ProductDetailTest extends AppTestBase {
         waitFor(() -> texts(a.findViewById(R.id.pl1)).contains("面料舒服"));
         String shown = texts(a.getWindow().getDecorView());
         assertTrue(shown, shown.contains("纯棉白色T恤") && shown.contains("￥59.0") && shown.contains("￥99.00")
-                && shown.contains("320") && shown.contains("共2条") && shown.contains("晓雨") && !texts(a.findViewById(R.id.pl2)).contains("一般般"));
+                && shown.contains("320") && shown.contains("共2条") && shown.contains("50%" + a.getString(R.string.hp)) && shown.contains("晓雨") && !texts(a.findViewById(R.id.pl2)).contains("一般般"));
         assertEquals(2, ((ViewGroup) a.findViewById(R.id.product_radio_group)).getChildCount());
         String page = shadowOf((WebView) a.findViewById(R.id.singl_detail)).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("精梳纯棉") && page.contains("width=\"100%\""));
@@ -176,5 +180,25 @@ public class ProductDetailTest extends AppTestBase {
             assertEquals(6, line.colorid);
             assertEquals(11, line.sizeid);
         }
+
+        DaPeiProductActivity three = Robolectric.buildActivity(DaPeiProductActivity.class,
+                ProductGridTest.started(c -> DaPeiProductActivity.jumpToCurrentPage(c, 202))).setup().get();
+        waitFor(() -> texts(three.getWindow().getDecorView()).contains("修身牛仔裤"));
+        three.findViewById(R.id.mBuyNowView).performClick();
+        for (int i = 0; i < 3; i++) {
+            View item = popRow(i);
+            ((ViewGroup) item.findViewById(R.id.mFgStyleColorView)).getChildAt(0).performClick();
+            ((ViewGroup) item.findViewById(R.id.mFgSize)).getChildAt(0).performClick();
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mSureView).performClick();
+        waitFor(() -> shadowOf(three).peekNextStartedActivity() != null);
+        List<Integer> ordered = new ArrayList<>();
+        for (Object bean : (List<?>) shadowOf(three).getNextStartedActivity().getSerializableExtra(MakeOrderActivity.EXTRA_LIST)) {
+            ordered.add(((CartProductBean) bean).productid);
+        }
+        assertTrue(ordered.toString(), ordered.containsAll(Arrays.asList(101, 107, 112)));
+        waitFor(() -> { synchronized (server.store()) {
+            return server.store().cart.stream().map(l -> l.productid + ":" + l.dpid).sorted().collect(Collectors.toList())
+                    .equals(Arrays.asList("101:202", "107:202", "112:202")); } });
     }
 }

@@ -55,6 +55,7 @@ public class BrowseTabsTest extends HomeTestBase {
     private static void enter(EditText edit, String text) {
         edit.setText(text);
         edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
     @Test
@@ -145,17 +146,21 @@ public class BrowseTabsTest extends HomeTestBase {
         assertNull(shadowOf(main).getNextStartedActivity());
         enter(search, " 衬衫 ");
         assertEquals("衬衫", req(started(main, SingleGridActivity.class)).keyword);
+        enter(search, "牛仔");
+        assertEquals("牛仔", req(started(main, SingleGridActivity.class)).keyword);
     }
 
     @Test
     public void outfitTabListsTheServersOutfitsAndOpensItsPages() {
+        Store.Outfit newest = server.store().outfits.stream().max(Comparator.comparing((Store.Outfit o) -> o.ctime)).get();
+        newest.content = "春日出游搭配的十个字";
         MainActivity main = startTab(2);
         View tab = shownTab(main).getView();
         RecyclerView rv = tab.findViewById(R.id.mRecyclerView);
         int outfits = server.store().outfits.size();
         waitFor(() -> rv.getAdapter().getItemCount() == 1 + outfits);
-        Store.Outfit newest = server.store().outfits.stream().max(Comparator.comparing((Store.Outfit o) -> o.ctime)).get();
-        assertTrue(texts(rv).contains(newest.title.substring(0, 7)));
+        String item = texts(rv.getChildAt(1));
+        assertTrue(item, item.startsWith(newest.title.substring(0, 8) + " | " + newest.title.substring(8) + " | " + newest.content + " | "));
         rv.getChildAt(1).findViewById(R.id.ll_item).performClick();
         assertEquals(newest.id, started(main, DaPeiProductActivity.class).getIntExtra("EXTRA_PID", 0));
 

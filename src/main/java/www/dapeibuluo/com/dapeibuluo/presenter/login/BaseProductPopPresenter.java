@@ -79,6 +79,11 @@ public class BaseProductPopPresenter extends BasePresenter{
         successCount = 0;
 
         activity.showWaitingDialog();
+        // In buy mode, requestCart fetches the current cart and deletes every line in it, once,
+        // before the checked products are added.
+        if(buy){
+            requestCart();
+        }
         ArrayList<Integer> selectedPids = new ArrayList<>();
         for(ProductItemForSale pro : productAdapter.getList()){
             if(pro.isChecked){
@@ -90,12 +95,6 @@ public class BaseProductPopPresenter extends BasePresenter{
                 selectedPids.add(pro.id);
                 if(dpid != null){
                     req.dpid = dpid;
-                }
-
-                // In buy mode, requestCart fetches the current cart and deletes every line in it.
-                // It runs once per checked product.
-                if(buy){
-                    requestCart();
                 }
 
                 try {

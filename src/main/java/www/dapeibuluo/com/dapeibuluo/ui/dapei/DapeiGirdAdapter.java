@@ -79,19 +79,19 @@ public class DapeiGirdAdapter extends RecyclerView.Adapter<DapeiGirdAdapter.View
         if(bean!=null) {
             if (!TextUtils.isEmpty(bean.title)) {
                 // Titles over 8 characters are split across two lines: "abcdefghij" gives
-                // "abcdefg" on the big line and "ij" on the small one. Shorter titles fill only
+                // "abcdefgh" on the big line and "ij" on the small one. Shorter titles fill only
                 // the big line.
                 if (bean.title.length() > 8) {
-                    holder.titleBig.setText(bean.title.substring(0, 7));
+                    holder.titleBig.setText(bean.title.substring(0, 8));
                     holder.titleSmall.setText(bean.title.substring(8, bean.title.length()));
                 } else {
                     holder.titleBig.setText(bean.title);
                 }
             }
             if(!TextUtils.isEmpty(bean.content)) {
-                // Longer content loses its first three and last nine characters, so a 20-character
-                // string keeps indices 3 to 10.
-                if (bean.content.length()>9) {
+                // Content of 12 or more characters loses its first three and last nine characters, so
+                // a 20-character string keeps indices 3 to 10; shorter content is shown as it is.
+                if (bean.content.length()>11) {
                     holder.content.setText(bean.content.substring(3, bean.content.length() - 9));
                 }else{
                     holder.content.setText(bean.content);

@@ -257,7 +257,7 @@ public class TabMineFragment extends BasePager implements View.OnClickListener {
     }
 
     /**
-     * 已登录时隐藏未登录视图，并刷新用户信息、订单数量和账户数据
+     * 已登录时隐藏未登录视图，并刷新用户信息、订单数量和账户数据；未登录时显示未登录视图
      */
     public void checkLogin() {
         if (MyApplication.getInstance().isLogin()) {
@@ -266,6 +266,8 @@ public class TabMineFragment extends BasePager implements View.OnClickListener {
             presenter.getOrdersCount();
             presenter.getAccountInfo();
             presenter.getPromotionczInfo();
+        } else {
+            mNotLoginView.setVisibility(View.VISIBLE);
         }
     }
 

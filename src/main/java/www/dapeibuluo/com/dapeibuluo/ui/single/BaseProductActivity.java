@@ -391,10 +391,10 @@ public class BaseProductActivity extends CommonBaseActivity implements View.OnCl
         NumberFormat nf = NumberFormat.getInstance();
         //设置保留多少位小数
         nf.setMaximumFractionDigits(2);
-        if (resp.commentobj.goodcount == 0 || resp.commentobj.goodcount == 0) {
+        if (resp.commentobj.count == 0) {
             tvHp.setText("100%" + getResources().getString(R.string.hp));
         } else {
-            tvHp.setText(nf.format((float) resp.commentobj.goodcount / (float) resp.commentobj.badcount * 100) + "%" + getResources().getString(R.string.hp));
+            tvHp.setText(nf.format((float) resp.commentobj.goodcount / (float) resp.commentobj.count * 100) + "%" + getResources().getString(R.string.hp));
         }
         tvXh.setText(resp.info.favoritecount + getResources().getString(R.string.rxh));
         plNumber.setText(getResources().getString(R.string.gong) + resp.commentobj.count + getResources().getString(R.string.gong2));

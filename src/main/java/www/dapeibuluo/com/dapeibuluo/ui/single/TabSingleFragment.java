@@ -41,7 +41,7 @@ public class TabSingleFragment extends BasePager implements View.OnClickListener
 
     CategoryRightAdapter rightAdapter;
     CategoryLeftAdapter leftAdapter;
-    // Only the first non-empty search submission opens the result page
+    // Counts the Enter events of one search submission; only the first of them opens the result page
     int searchSubmitCount = 0;
     TabSingleBean tabSingleBean;
 
@@ -131,8 +131,8 @@ public class TabSingleFragment extends BasePager implements View.OnClickListener
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Enter usually arrives as both a key-down and a key-up event. The first one sets
-                // the counter to 1 and opens the page, and the second makes it 2. Because the
-                // counter is never reset here, later searches do not navigate.
+                // the counter to 1 and opens the page, and the second makes it 2 and resets it, so
+                // the next search navigates again.
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     ApplicationUtils.hideKeyBoard(activity);
                     LogUtil.d("搜索点击");
@@ -149,6 +149,9 @@ public class TabSingleFragment extends BasePager implements View.OnClickListener
                         req.categoryName = mSearchView.getText().toString();
                         req.keyword = mSearchView.getText().toString().trim();
                         SingleGridActivity.jumpToCurrentPage(activity, req);
+                    }
+                    if (searchSubmitCount >= 2) {
+                        searchSubmitCount = 0;
                     }
                 }
                 // Always returns false, so the EditText still receives the key itself.
