@@ -599,21 +599,17 @@ public class StubServer {
         if (!p.colors.isEmpty() && propName(p.colors, color).isEmpty()) throw new Fail(0, "请选择颜色");
         if (!p.sizes.isEmpty() && propName(p.sizes, size).isEmpty()) throw new Fail(0, "请选择尺寸");
         if (num < 1) throw new Fail(0, "数量错误");
-        CartLine l = store.cart.stream().filter(x -> x.userid == u.id && x.productid == p.id && x.colorid == color && x.sizeid == size
-                && java.util.Objects.equals(x.dpid, dpid)).findFirst().orElse(null);
-        if ((l == null ? 0 : l.num) + num > p.stock) throw new Fail(0, "库存不足");
-        if (l == null) {
-            l = new CartLine();
-            l.id = store.nextId();
-            l.userid = u.id;
-            l.productid = p.id;
-            l.colorid = color;
-            l.sizeid = size;
-            l.dpid = dpid;
-            l.ctime = now();
-            store.cart.add(l);
-        }
-        l.num += num;
+        if (num > p.stock) throw new Fail(0, "库存不足");
+        CartLine l = new CartLine();
+        l.id = store.nextId();
+        l.userid = u.id;
+        l.productid = p.id;
+        l.colorid = color;
+        l.sizeid = size;
+        l.dpid = dpid;
+        l.ctime = now();
+        l.num = num;
+        store.cart.add(l);
         return ok(m());
     }
 

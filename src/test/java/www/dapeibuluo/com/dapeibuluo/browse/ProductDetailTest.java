@@ -181,24 +181,26 @@ public class ProductDetailTest extends AppTestBase {
             assertEquals(11, line.sizeid);
         }
 
-        DaPeiProductActivity three = Robolectric.buildActivity(DaPeiProductActivity.class,
-                ProductGridTest.started(c -> DaPeiProductActivity.jumpToCurrentPage(c, 202))).setup().get();
-        waitFor(() -> texts(three.getWindow().getDecorView()).contains("修身牛仔裤"));
-        three.findViewById(R.id.mBuyNowView).performClick();
-        for (int i = 0; i < 3; i++) {
-            View item = popRow(i);
-            ((ViewGroup) item.findViewById(R.id.mFgStyleColorView)).getChildAt(0).performClick();
-            ((ViewGroup) item.findViewById(R.id.mFgSize)).getChildAt(0).performClick();
+        for (int round = 0; round < 2; round++) {
+            DaPeiProductActivity three = Robolectric.buildActivity(DaPeiProductActivity.class,
+                    ProductGridTest.started(c -> DaPeiProductActivity.jumpToCurrentPage(c, 202))).setup().get();
+            waitFor(() -> texts(three.getWindow().getDecorView()).contains("修身牛仔裤"));
+            three.findViewById(R.id.mBuyNowView).performClick();
+            for (int i = 0; i < 3; i++) {
+                View item = popRow(i);
+                ((ViewGroup) item.findViewById(R.id.mFgStyleColorView)).getChildAt(0).performClick();
+                ((ViewGroup) item.findViewById(R.id.mFgSize)).getChildAt(0).performClick();
+            }
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mSureView).performClick();
+            waitFor(() -> shadowOf(three).peekNextStartedActivity() != null);
+            List<Integer> ordered = new ArrayList<>();
+            for (Object bean : (List<?>) shadowOf(three).getNextStartedActivity().getSerializableExtra(MakeOrderActivity.EXTRA_LIST)) {
+                ordered.add(((CartProductBean) bean).productid);
+            }
+            assertTrue(ordered.toString(), ordered.containsAll(Arrays.asList(101, 107, 112)));
+            waitFor(() -> { synchronized (server.store()) {
+                return server.store().cart.stream().map(l -> l.productid + ":" + l.dpid).sorted().collect(Collectors.toList())
+                        .equals(Arrays.asList("101:202", "107:202", "112:202")); } });
         }
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mSureView).performClick();
-        waitFor(() -> shadowOf(three).peekNextStartedActivity() != null);
-        List<Integer> ordered = new ArrayList<>();
-        for (Object bean : (List<?>) shadowOf(three).getNextStartedActivity().getSerializableExtra(MakeOrderActivity.EXTRA_LIST)) {
-            ordered.add(((CartProductBean) bean).productid);
-        }
-        assertTrue(ordered.toString(), ordered.containsAll(Arrays.asList(101, 107, 112)));
-        waitFor(() -> { synchronized (server.store()) {
-            return server.store().cart.stream().map(l -> l.productid + ":" + l.dpid).sorted().collect(Collectors.toList())
-                    .equals(Arrays.asList("101:202", "107:202", "112:202")); } });
     }
 }

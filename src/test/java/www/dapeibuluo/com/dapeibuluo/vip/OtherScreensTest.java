@@ -32,7 +32,7 @@ import www.dapeibuluo.com.dapeibuluo.ui.homepage.SignActivity;
 import www.dapeibuluo.com.dapeibuluo.selfui.view.XCityScrollerView;
 import www.dapeibuluo.com.dapeibuluo.ui.homepage.TomorrowWear.CityListActivity;
 import www.dapeibuluo.com.dapeibuluo.ui.homepage.TomorrowWear.TomorrowWearActivity;
-import www.dapeibuluo.com.dapeibuluo.ui.single.BaseProductActivity;
+import www.dapeibuluo.com.dapeibuluo.ui.dapei.DaPeiProductActivity;
 
 /** Sign-in (J43), tomorrow-wear and the city list (J16, J16a), the manual (J44), the web browser (J49). */
 public class OtherScreensTest extends AppTestBase {
@@ -81,8 +81,10 @@ public class OtherScreensTest extends AppTestBase {
         waitFor(() -> { synchronized (server.store()) { return server.store().likes.stream().anyMatch(k -> k.type == 1 && k.id == 203); } });
         pager.getChildAt(0).findViewById(R.id.iv_detail).performClick();
         Intent detail = shadowOf(wear).getNextStartedActivity();
-        assertEquals(BaseProductActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(203, detail.getIntExtra("EXTRA_PID", 0));
+        assertEquals(DaPeiProductActivity.class.getName(), detail.getComponent().getClassName());
+        DaPeiProductActivity outfit = Robolectric.buildActivity(DaPeiProductActivity.class, detail).setup().get();
+        waitFor(() -> screen(outfit).contains("百褶半身裙"));
+        assertTrue(screen(outfit), screen(outfit).contains("温柔百褶裙约会搭") && screen(outfit).contains("雪纺衬衫"));
     }
 
     @Test

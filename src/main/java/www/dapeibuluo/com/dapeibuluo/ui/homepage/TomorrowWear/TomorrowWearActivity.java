@@ -37,7 +37,7 @@ import www.dapeibuluo.com.dapeibuluo.beans.eventbus.EventBusValue;
 import www.dapeibuluo.com.dapeibuluo.beans.resp.TomorrowWearBaseResp;
 import www.dapeibuluo.com.dapeibuluo.presenter.TomorrowWearPresenter;
 import www.dapeibuluo.com.dapeibuluo.selfui.base.CommonBaseActivity;
-import www.dapeibuluo.com.dapeibuluo.ui.single.BaseProductActivity;
+import www.dapeibuluo.com.dapeibuluo.ui.dapei.DaPeiProductActivity;
 import www.dapeibuluo.com.dapeibuluo.util.ImagesUtils;
 import www.dapeibuluo.com.dapeibuluo.util.LocationUtils;
 import www.dapeibuluo.com.dapeibuluo.util.TextUtils;
@@ -314,17 +314,17 @@ public class TomorrowWearActivity extends CommonBaseActivity implements View.OnC
                 public void onClick(View v) {
                     // id is parsed with Integer.valueOf. A non-numeric id throws
                     // NumberFormatException when the icon is tapped.
-                    BaseProductActivity.
+                    DaPeiProductActivity.
                             jumpToCurrentPage(TomorrowWearActivity.this,
-                                    Integer.valueOf(resp.day1.dpinfo.id), 1);
+                                    Integer.valueOf(resp.day1.dpinfo.id));
                 }
             });
             ivDetail2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BaseProductActivity.
+                    DaPeiProductActivity.
                             jumpToCurrentPage(TomorrowWearActivity.this,
-                                    Integer.valueOf(resp.day2.dpinfo.id), 1);
+                                    Integer.valueOf(resp.day2.dpinfo.id));
                 }
             });
 
