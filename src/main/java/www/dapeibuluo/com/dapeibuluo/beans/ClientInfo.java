@@ -229,8 +229,8 @@ break;
 	}
 
 	private static String intToIp(int paramInt) {
-		return (paramInt >> 24 & 0xFF) + "." + (paramInt >> 16 & 0xFF) + "." + (paramInt >> 8 & 0xFF) + "."
-				+ (paramInt & 0xFF);
+		return (paramInt & 0xFF) + "." + (paramInt >> 8 & 0xFF) + "." + (paramInt >> 16 & 0xFF) + "."
+				+ (paramInt >> 24 & 0xFF);
 	}
 
 	/**
