@@ -28,7 +28,7 @@ public class PrivateInfoReq extends BaseReqBean {
     public String toString() {
         StringBuffer sb = new StringBuffer();
         if (!TextUtils.isEmpty(nickName)) {
-            sb.append("nickname=" + nickName + "&");
+            sb.append("nickname=" + encode(nickName) + "&");
         }
 
         if (!TextUtils.isEmpty(avatar)) {
