@@ -41,9 +41,9 @@ public class RefundApplyReq extends BaseReqBean {
         sb.append("tokenid=" + tokenid);
         if(!TextUtils.isEmpty(orderid))sb.append("&orderid=" + orderid);
         if(!TextUtils.isEmpty(rtype))sb.append("&rtype=" + rtype);
-        if(!TextUtils.isEmpty(refundreson))sb.append("&refundreson=" + refundreson);
+        if(!TextUtils.isEmpty(refundreson))sb.append("&refundreson=" + encode(refundreson));
         if(!TextUtils.isEmpty(rtotal))sb.append("&rtotal=" + rtotal);
-        if(!TextUtils.isEmpty(rmemo))sb.append("&rmemo=" + rmemo);
+        if(!TextUtils.isEmpty(rmemo))sb.append("&rmemo=" + encode(rmemo));
         if(!TextUtils.isEmpty(rpath1))sb.append("&rpath1=" + rpath1);
 
         return sb.toString();
