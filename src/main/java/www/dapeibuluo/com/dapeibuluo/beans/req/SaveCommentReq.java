@@ -24,7 +24,7 @@ public class SaveCommentReq extends BaseReqBean {
     public String toString() {
         StringBuffer sb = new StringBuffer();
         if(!TextUtils.isEmpty(id))sb.append("id=" + id + "&");
-        if(!TextUtils.isEmpty(content))sb.append("content=" + content + "&");
+        if(!TextUtils.isEmpty(content))sb.append("content=" + encode(content) + "&");
         if(!TextUtils.isEmpty(thumb))sb.append("thumb=" + thumb + "&");
         if(!TextUtils.isEmpty(rate))sb.append("rate=" + rate + "&");
         sb.append("productid=" + productid + "&");
