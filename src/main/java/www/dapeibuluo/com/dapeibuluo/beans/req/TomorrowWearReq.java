@@ -16,13 +16,10 @@ public class TomorrowWearReq extends BaseReqBean {
     @Override
     public String toString() {
         StringBuffer sb = new StringBuffer();
+        sb.append("userid=" + userid + "&");
+        sb.append("tokenid=" + tokenid);
         if(!TextUtils.isEmpty(city))
-        {
-            sb.append("userid=" + userid + "&");
-            sb.append("tokenid=" + tokenid);
-            if(!TextUtils.isEmpty(city))
-                sb.append("&city=" + city);
-        }
+            sb.append("&city=" + city);
         return sb.toString();
     }
 }
