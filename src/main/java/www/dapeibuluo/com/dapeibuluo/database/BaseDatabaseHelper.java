@@ -48,6 +48,7 @@ public class BaseDatabaseHelper extends SQLiteOpenHelper {
     public void releaseJoloplayDataBase() {
         if (this.database != null) {
             this.database.close();
+            this.database = null;
         }
     }
 
