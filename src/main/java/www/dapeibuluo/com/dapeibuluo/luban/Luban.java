@@ -125,21 +125,25 @@ public class Luban {
         if (compressListener != null)
             compressListener.onStart();
 
+        final File srcFile = mFile;
+        final String thumbPath = getThumbName();
+        final boolean force = reCompress;
+        final int curGear = gear;
         BigImageThreadExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String filePath = getThumbName();
+                    String filePath = thumbPath;
                     File tmpFile = new File(filePath);
-                    if (!reCompress && tmpFile.exists()) {
+                    if (!force && tmpFile.exists()) {
                         onSuccess(tmpFile);
                         return;
                     }
                     File result;
-                    if (gear == FIRST_GEAR) {
-                        result = firstCompress(mFile, filePath);
-                    } else if (gear == THIRD_GEAR) {
-                        result = thirdCompress(mFile, filePath);
+                    if (curGear == FIRST_GEAR) {
+                        result = firstCompress(srcFile, filePath);
+                    } else if (curGear == THIRD_GEAR) {
+                        result = thirdCompress(srcFile, filePath);
                     } else {
                         onError(new RuntimeException("not support GEAR, use FIRST_GEAR or THIRD_GEAR"));
                         return;
