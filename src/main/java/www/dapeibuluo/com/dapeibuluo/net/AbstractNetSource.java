@@ -32,6 +32,7 @@ public abstract class AbstractNetSource<T extends AbstractNetData, V extends Req
 	protected byte[] data;
 	private boolean isSync = false;// 是否同步请求
 	protected boolean isGzipUpload = false;// 是否gzip上传
+	private boolean retried = false;
 
 	static {
 		if (atomic == null) {
@@ -60,7 +61,7 @@ public abstract class AbstractNetSource<T extends AbstractNetData, V extends Req
 			} else {
 				try {
 					try {
-						if (BaseApplication.isDebug) {
+						if (BaseApplication.isDebug && getRequest() instanceof HttpRequest) {
 							LogUtil.e(
 									TAG,
 									"api:"
@@ -86,11 +87,13 @@ public abstract class AbstractNetSource<T extends AbstractNetData, V extends Req
 							onFailed(new ParseBeanException());
 						} else {
 							// 800003 equals CODE_SERVER_CONNECTE_TIMEOUT. The request is sent
-							// again in the same sync mode instead of being reported.
-							if (dataResult.state == 800003)// 连接超时，重新发起请求
+							// again once in the same sync mode before being reported.
+							if (dataResult.state == 800003 && !retried)// 连接超时，重新发起请求
 							{
+								retried = true;
 								doRequest(isSync);
 							} else {
+								retried = false;
 								listener.sendMessage(
 										what,
 										dataResult.state,
