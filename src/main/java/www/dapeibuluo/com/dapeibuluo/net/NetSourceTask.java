@@ -19,7 +19,6 @@ import www.dapeibuluo.com.dapeibuluo.net.req.WebSocketRequest;
 import www.dapeibuluo.com.dapeibuluo.util.HttpUtil;
 import www.dapeibuluo.com.dapeibuluo.util.InputStreamParser;
 import www.dapeibuluo.com.dapeibuluo.util.LogUtil;
-import www.dapeibuluo.com.dapeibuluo.util.TextUtils;
 
 /**
  * 通信请求，优先调用请求类中声明的方法，若不能（例如，Get 请求）， 则直接调用 AbstractNetSource 中的变量
@@ -71,7 +70,7 @@ public class NetSourceTask<T extends Request> implements Runnable {
 			ServerUrlNotFoundException {
 		byte[] results = null;
 		// 此处可解析为HttpRequest
-		if (req != null || TextUtils.isEmpty(url)) {
+		if (req != null) {
 			try {
 				HttpRequest req1 = (HttpRequest) req;
 				results = HttpUtil
