@@ -88,7 +88,9 @@ public class BitmapMgr {
                     setImage(view, imageBean.bitmap, defID, isBG);
                     // Dropping the entry stops the background task at the containsValue check from
                     // fetching it again.
-                    views.remove(view);//防止重复加载
+                    synchronized (views) {
+                        views.remove(view);//防止重复加载
+                    }
                 }
                 
                 //回调回去
@@ -316,12 +318,19 @@ public class BitmapMgr {
 
     private void putView(View view, String url){
         if(view != null){
-            views.put(view, url);
+            synchronized (views) {
+                views.put(view, url);
+            }
         }   
     }
 
     private String getViewUrl(View view) {
-        return view == null ? null : views.get(view);
+        if (view == null) {
+            return null;
+        }
+        synchronized (views) {
+            return views.get(view);
+        }
     }
     
     /**开始加载图片*/
@@ -355,7 +364,11 @@ public class BitmapMgr {
                 ImageBean imageBean = getBitmapFromFile(url, width, height);
                 if (imageBean == null || imageBean.bitmap == null) {
                     //不是所需的url，直接中止
-                    if(view != null && !views.containsValue(url)){
+                    boolean wanted;
+                    synchronized (views) {
+                        wanted = views.containsValue(url);
+                    }
+                    if(view != null && !wanted){
                         return;
                     }
                     //从网络中获取
@@ -611,8 +624,10 @@ public class BitmapMgr {
 
     /**从网络获取*/
     private ImageBean getBitmapFromNet(final String url, final int w, final int h) {
-        if(UrlUtils.resolvValidUrl(url) == null || downloadingCache.contains(url)){
-            return null;
+        synchronized (downloadingCache) {
+            if(UrlUtils.resolvValidUrl(url) == null || downloadingCache.contains(url)){
+                return null;
+            }
         }
         // Absolute local paths never go to the network.
         if(url.startsWith("/")){
@@ -624,7 +639,11 @@ public class BitmapMgr {
         
         // Added before the request and removed afterwards, so the url stays marked for the whole
         // download.
-        downloadingCache.add(url);
+        synchronized (downloadingCache) {
+            if (!downloadingCache.add(url)) {
+                return null;
+            }
+        }
         
         Bitmap bitmap = null;
         try {
@@ -648,7 +667,9 @@ public class BitmapMgr {
         // Cached under the bare url, not the sized key used by getCache.
         putCache(url, bitmap);
         
-        downloadingCache.remove(url);
+        synchronized (downloadingCache) {
+            downloadingCache.remove(url);
+        }
         
         return imageBean;
     }
