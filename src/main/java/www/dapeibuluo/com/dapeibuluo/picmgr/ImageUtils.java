@@ -686,7 +686,7 @@ public class ImageUtils {
         // Scales the shorter side to width, then centre-crops a square. For example 800x600 with
         // width 300 scales to 400x300 and crops from x = 50. A width of 0 or less uses the shorter
         // side. If either side is smaller than width, the input is returned untouched. After
-        // scaling succeeds, the input is recycled and must not be reused.
+        // scaling succeeds, the input is recycled unless it is returned, and must not be reused.
         Bitmap result = null;
         if (bitmap == null) {
             result = null;
@@ -724,12 +724,16 @@ public class ImageUtils {
                     return null;
                 }
                 // 剪裁
-                bitmap.recycle();
+                if (scaledBitmap != bitmap) {
+                    bitmap.recycle();
+                }
                 int xTopLeft = (newWidth - width) / 2;
                 int yTopLeft = (newHeight - width) / 2;
                 try {
                     result = Bitmap.createBitmap(scaledBitmap, xTopLeft, yTopLeft, width, width);
-                    scaledBitmap.recycle();
+                    if (result != scaledBitmap) {
+                        scaledBitmap.recycle();
+                    }
                 } catch (Exception e) {
                     result = null;
                 }
