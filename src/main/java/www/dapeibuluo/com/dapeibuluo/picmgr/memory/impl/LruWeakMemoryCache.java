@@ -33,6 +33,7 @@ public class LruWeakMemoryCache implements MulMemoryCache {
         if (isweak) {
             weakCache.put(key,value);
         } else {
+            weakCache.remove(key);
             lruCache.put(key,value);
         }
         // Always reports success, whichever part took the entry.
@@ -57,10 +58,11 @@ public class LruWeakMemoryCache implements MulMemoryCache {
 
     @Override
     public Bitmap remove(String key) {
-        // The LRU part is tried only when the weak part returns null.
+        // Both parts are cleared of the key; the weak entry is returned when present.
         Bitmap bitmap = weakCache.remove(key);
+        Bitmap lruBitmap = lruCache.remove(key);
         if( bitmap == null){
-            bitmap = lruCache.remove(key);
+            bitmap = lruBitmap;
         }
         return bitmap;
     }
@@ -73,5 +75,6 @@ public class LruWeakMemoryCache implements MulMemoryCache {
     @Override
     public void clear() {
         this.lruCache.clear();
+        this.weakCache.clear();
     }
 }
