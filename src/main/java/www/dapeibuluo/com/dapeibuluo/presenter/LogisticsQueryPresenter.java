@@ -32,8 +32,9 @@ public class LogisticsQueryPresenter extends BasePresenter {
 
 	public void doRequest(String ordersCode, String expressname, String ordersid) {
 		// An order id takes precedence: when one is given, only ordersid is set. Otherwise the
-		// code and express name are used. Values from an earlier call are not cleared.
+		// code and express name are used, and any earlier order id is cleared.
 		if (TextUtils.isEmpty(ordersid)) {
+			req.ordersid = null;
 			req.code = ordersCode;
 			req.expressname = expressname;
 		}
