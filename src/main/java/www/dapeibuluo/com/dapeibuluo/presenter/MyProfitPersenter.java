@@ -25,9 +25,9 @@ public class MyProfitPersenter extends BasePresenter {
         netModel.incomehome(req, new DataManagerUICallBack<BaseRespData<InComeHomeResp>>() {
             @Override
             public boolean onUIHandleBiz(int what, int netType, int respState, BaseRespData<InComeHomeResp> data, BaseBean req) {
-                // "#.00" leaves out the integer zero, so 0.5 becomes ".50" and 0 becomes ".00".
-                // That is why a receiveamount of 0 is mapped to "0.00" by hand.
-                DecimalFormat df = new DecimalFormat("#.00");
+                // "0.00" keeps the integer zero, so 0.5 becomes "0.50" and 0 becomes "0.00".
+                // A receiveamount of 0 is also mapped to "0.00" by hand.
+                DecimalFormat df = new DecimalFormat("0.00");
                 ((MyProfitActivity)activity).bindData(String.valueOf(data.data.avalibleamount), data.data.outincome,
                         data.data.needcheckedoutincome,
                         df.format(data.data.unreceiveamount), data.data.receiveamount == 0 ? "0.00" : df.format(data.data.receiveamount));
