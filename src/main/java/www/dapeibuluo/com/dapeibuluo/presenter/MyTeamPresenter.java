@@ -66,7 +66,6 @@ public class MyTeamPresenter extends BasePresenter {
                                 ? 0
                                 : Integer.valueOf(data.data.total))
                                 > ((MyTeamActivity) activity).getTotalCount() ? true : false);
-                ((MyTeamActivity) activity).setHasNext(true);
                 // next page starts 20 items further
                 MyTeamPresenter.this.req.start = ((MyTeamReq) req).start + 20;
                 return super.onUIHandleBiz(what, netType, respState, data, MyTeamPresenter.this.req);
