@@ -124,6 +124,12 @@ public class RefundApplyPresenter extends BasePresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    switch (type){
+                        case UPLOAD_TYPE_AVATAR:
+                            ((RefundApplyActivity)activity).rpath = null;
+                            break;
+                    }
+                    ToastUtils.showToast("图片上传失败");
                 }
             }
         });
