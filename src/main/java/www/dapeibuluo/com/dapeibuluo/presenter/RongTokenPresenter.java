@@ -16,6 +16,8 @@ import www.dapeibuluo.com.dapeibuluo.util.TextUtils;
  */
 public class RongTokenPresenter extends BasePresenter {
 
+    private boolean tokenRefetched;
+
     public RongTokenPresenter(CommonBaseActivity activity) {
         super(activity);
     }
@@ -35,7 +37,7 @@ public class RongTokenPresenter extends BasePresenter {
                         RongIMClient.connect(PreferenceUtils.getRongToken(), new RongIMClient.ConnectCallback() {
                             @Override
                             public void onSuccess(String s) {
-
+                                tokenRefetched = false;
                             }
 
                             @Override
@@ -45,9 +47,12 @@ public class RongTokenPresenter extends BasePresenter {
 
                             @Override
                             public void onTokenIncorrect() {
-                                // Each incorrect-token report starts a fresh fetch, which stores
+                                // The first incorrect-token report starts a fresh fetch, which stores
                                 // the new token and connects again.
-                                getRongToken();
+                                if (!tokenRefetched) {
+                                    tokenRefetched = true;
+                                    getRongToken();
+                                }
                             }
                         });
                     }
