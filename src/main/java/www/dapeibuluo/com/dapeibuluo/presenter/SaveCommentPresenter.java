@@ -46,16 +46,20 @@ public class SaveCommentPresenter extends BasePresenter {
             @Override
             public void run() {
                 // successAvatar holds the local path until the upload returns. It is then replaced
-                // by the picture URL parsed from the response. Only IOException is caught here.
+                // by the picture URL parsed from the response, or cleared if the upload fails.
+                // Only IOException is caught here.
                 try {
                     ((OrderCommentActivity) activity).successAvatar = path;
                     String s = UploadUtil.post(www.dapeibuluo.com.dapeibuluo.util.HttpUtil.getAbsPathUrl(www.dapeibuluo.com.dapeibuluo.net.model.API.UPLOAD_IMG), params, files);
                     LogUtil.d("上传结果：" + s);
-                    ToastUtils.showToast("图片上传成功");
                     JsonObject jo = JSONUtil.getJsonObjFromStr(s);
                     ((OrderCommentActivity) activity).successAvatar = ImageUtils.getPicUrlFromJO(jo);
+                    if (((OrderCommentActivity) activity).successAvatar != null) {
+                        ToastUtils.showToast("图片上传成功");
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ((OrderCommentActivity) activity).successAvatar = null;
                 }
             }
         });
