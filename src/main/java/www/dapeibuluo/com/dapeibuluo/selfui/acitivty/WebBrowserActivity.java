@@ -270,7 +270,7 @@ public class WebBrowserActivity extends TitleToolBarActivity implements View.OnL
         mWebView.registerHandler(JSCMD_SETWEBVIEWTITLE, new WVJBWebView.WVJBHandler() {
             @Override
             public void request(Object data, WVJBWebView.WVJBResponseCallback callback) {
-                if (UrlUtils.checkCurrentUrlHost(mWebView.getUrl())) {
+                if (UrlUtils.checkCurrentUrlHost(mWebView.getUrl()) && data != null) {
                     setWebViewTitle(data.toString());
                 }
             }
@@ -390,7 +390,7 @@ public class WebBrowserActivity extends TitleToolBarActivity implements View.OnL
         WebView.HitTestResult htr = mWebView.getHitTestResult();
         if (htr.getType() == WebView.HitTestResult.IMAGE_TYPE) {
             String imgUrl = htr.getExtra();
-            if (!TextUtils.isEmpty(imgUrl)) {
+            if (!TextUtils.isEmpty(imgUrl) && imageLongClickListener != null) {
                 imageLongClickListener.onImageLongClick(imgUrl);
             }
         }
@@ -433,7 +433,7 @@ public class WebBrowserActivity extends TitleToolBarActivity implements View.OnL
                 mUploadMessage.onReceiveValue(result);
                 mUploadMessage = null;
             } else {
-                Toast.makeText(getApplicationContext(), "Failed to Upload Image", Toast.LENGTH_LONG).show();
+                super.onActivityResult(requestCode, resultCode, intent);
             }
         }
     }
@@ -712,7 +712,7 @@ public class WebBrowserActivity extends TitleToolBarActivity implements View.OnL
             }
             if (JSCMD_HIDEOPTIONMENU.equals(h5DataStack.get(getMenuCmdKey()))) {
                 hideOptionMenu(h5DataStack.get(getMenuArgsKey()));
-            } else if (JSCMD_SHOWOPTIONMENU.equals(h5DataStack.get(getMenuArgsKey()))) {
+            } else if (JSCMD_SHOWOPTIONMENU.equals(h5DataStack.get(getMenuCmdKey()))) {
                 showOptionMenu(h5DataStack.get(getMenuArgsKey()));
             }
         }
