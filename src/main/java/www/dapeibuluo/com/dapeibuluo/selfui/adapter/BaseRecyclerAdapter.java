@@ -115,9 +115,9 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder> extends 
 
     @Override
     public int getItemCount() {
-        // A maxCount of 0 means no cap. Any other value is reported as the count, however many
-        // items are held.
-        return maxCount == 0 ? items.size() : maxCount;
+        // A maxCount of 0 means no cap. Any other value caps the count, which never exceeds the
+        // number of items held.
+        return maxCount == 0 ? items.size() : Math.min(maxCount, items.size());
     }
 
     public T getItem(int position) {
