@@ -347,9 +347,9 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Pe
 
     public void hideConfirmDialog() {
         try {
-            // The reference is cleared only when the dialog is currently showing. If getDialog()
-            // returns null, the call throws and the catch swallows it.
-            if (confirmDialog != null && confirmDialog.getDialog().isShowing()) {
+            // The tracked dialog is dismissed and the reference cleared, whether or not its
+            // dialog has been created yet.
+            if (confirmDialog != null) {
                 confirmDialog.dismiss();
                 confirmDialog = null;
             }
@@ -388,7 +388,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Pe
 
     public void hideTipDialog() {
         try {
-            if (tipDialog != null && tipDialog.getDialog().isShowing()) {
+            if (tipDialog != null) {
                 tipDialog.dismiss();
                 tipDialog = null;
             }
@@ -519,7 +519,8 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Pe
         }
         // The rationale dialog is shown only when this check and needShowPermissionTips both pass.
         // Otherwise the request is neither proceeded nor cancelled here.
-        if (permission.equals(ActivityPermissionsDispatcher.PERMISSION_SHOWCAMERA)) {
+        if (Arrays.equals(permission, ActivityPermissionsDispatcher.PERMISSION_SHOWCAMERA)
+                || Arrays.equals(permission, ActivityPermissionsDispatcher.PERMISSION_READ_PHONE_STATE)) {
             if (needShowPermissionTips()) {
                 if (getPermissionTips()==null){
                     showRationaleDialog(tipRes, permissionRequest);
@@ -569,6 +570,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Pe
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only requestCode and grantResults reach the dispatcher; the permissions array is not
         // passed.
         ActivityPermissionsDispatcher.onRequestPermissionsResult(this, this, requestCode, grantResults);
