@@ -34,11 +34,15 @@ public class CacheDataDAO extends BaseDAO {
     @SuppressWarnings("all")
     public static void save(CacheDataBean bean) {
         // Saving page 0 first removes every cached page of that api, so older later pages are
-        // discarded. Other pages are only appended.
+        // discarded. Other pages replace only an earlier row for the same api and page.
         if (bean.page == CacheDataBean.FIRST_PAGE) {
             //先删除旧数据
             String where = CacheDataTable.API_NAME + "=?";
             String[] whereArgs = new String[]{bean.api};
+            dbHelper.delete(TABLE_NAME, where, whereArgs);
+        } else {
+            String where = CacheDataTable.API_NAME + "=?" + " and " + CacheDataTable.PAGE + "=?";
+            String[] whereArgs = new String[]{bean.api, String.valueOf(bean.page)};
             dbHelper.delete(TABLE_NAME, where, whereArgs);
         }
 
@@ -48,8 +52,7 @@ public class CacheDataDAO extends BaseDAO {
         contentValues.put(CacheDataTable.PAGE, bean.page);
         contentValues.put(CacheDataTable.TOTAL_PAGE, bean.totalPage);
         contentValues.put(CacheDataTable.DATA, bean.data);
-        // A non-first page is inserted without removing an earlier row for the same api and page;
-        // get reads only the first match.
+        // Any earlier row for the same api and page has been removed above, so get finds one match.
         dbHelper.insert(TABLE_NAME, null, contentValues);
     }
 
