@@ -128,8 +128,8 @@ public class ConfirmDialog extends NormalDialog {
 
     public ConfirmDialog setContentGravity(int contentGravity) {
         this.contentGravity = contentGravity;
-        if (contentSecondTv != null) {
-            contentSecondTv.setGravity(contentGravity);
+        if (contentTv != null) {
+            contentTv.setGravity(contentGravity);
         }
         return this;
     }
