@@ -38,11 +38,11 @@ public class TipDialog extends BaseDialog {
 
     public static TipDialog newTipDialog(int content, int confirmStr, DialogInterface.OnClickListener listener, Object... contentArgs) {
         // A title id of 0 means no title; onCreateDialog skips every zero id.
-        return newInstance(0, content, confirmStr, true, listener, null, contentArgs);
+        return newInstance(0, content, confirmStr, true, listener, contentArgs);
     }
 
     public static TipDialog newTipDialog(int content, int confirmStr, boolean cancelable, DialogInterface.OnClickListener listener, Object... contentArgs) {
-        return newInstance(0, content, confirmStr, cancelable, listener, null, contentArgs);
+        return newInstance(0, content, confirmStr, cancelable, listener, contentArgs);
     }
 
     public static TipDialog newTipDialog(String content) {
@@ -128,8 +128,8 @@ public class TipDialog extends BaseDialog {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        if (contentArgs != null && contentArgs.length > 0) {
-            // Only the first argument is kept, and it must be a String or the cast throws.
+        if (contentArgs != null && contentArgs.length > 0 && contentArgs[0] instanceof String) {
+            // Only the first argument is kept, and only when it is a String.
             outState.putString(CONTENT, (String) contentArgs[0]);
         }
         super.onSaveInstanceState(outState);
