@@ -64,18 +64,18 @@ public class ActivityPermissionsDispatcher {
     public static void onRequestPermissionsResult(Activity activity, CommonBaseActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_PERMISSION:
-                // When the app targets below API 23, the outcome comes from the current camera
-                // grant rather than from grantResults.
-                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions(target,PERMISSION_SHOWCAMERA)) {
+                // When the app targets below API 23, the outcome comes from the current grant of
+                // the requested permissions rather than from grantResults.
+                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions(target,checkPermission)) {
                     target.onPermissionDenied(checkPermission);
                     return;
                 }
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.getPermissionSuccess(checkPermission);
                 } else {
-                    // After a denial, a false rationale answer for camera is treated as the user
-                    // choosing not to be asked again.
-                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHOWCAMERA)) {
+                    // After a denial, a false rationale answer for the requested permissions is
+                    // treated as the user choosing not to be asked again.
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, checkPermission)) {
                         target.permissionNeverAskAgain(checkPermission);
                     } else {
                         target.onPermissionDenied(checkPermission);
