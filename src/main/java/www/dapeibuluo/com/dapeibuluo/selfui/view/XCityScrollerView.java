@@ -50,7 +50,7 @@ public class XCityScrollerView<T extends China.Info> extends View {
     //滚轴的遮罩高度，单位像素
     private float maskHight = 48f;
     //遮罩层的颜色
-    private final static int MASK_COLOR = 0xf2f2f2;
+    private final static int MASK_COLOR = 0xfff2f2f2;
     //普通状态的字体大小
     private float normalFont = 14f;
     //选中状态的字体大小
@@ -81,6 +81,8 @@ public class XCityScrollerView<T extends China.Info> extends View {
     private static final int REFRESH_VIEW = 1;
     //当前滚轴是否处于滚动状态
     private boolean isScrolling = false;
+    //Animation generation, raised on each touch down so that running animation threads stop
+    private volatile int animGeneration = 0;
 
     //是否正在清空
     private boolean isClearing = false;
@@ -112,6 +114,9 @@ public class XCityScrollerView<T extends China.Info> extends View {
         int y = (int) event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                synchronized (items) {
+                    animGeneration++;
+                }
                 isScrolling = true;
                 this.downY = (int) event.getY();
                 this.downTime = System.currentTimeMillis();
@@ -123,6 +128,7 @@ public class XCityScrollerView<T extends China.Info> extends View {
                 actionMove(mEvent);
                 onSelectListener();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 mEvent = y - downY;
                 // The absolute distance is used only for the fling test. The signed offset is what
@@ -139,7 +145,6 @@ public class XCityScrollerView<T extends China.Info> extends View {
                     actionUp(y - downY);
                 }
                 noEmpty();
-                isScrolling = false;
                 break;
         }
         return true;
@@ -202,6 +207,7 @@ public class XCityScrollerView<T extends China.Info> extends View {
         // The wheel scrolls a fixed MOVE_NUMBER * unitHeight in 10 px steps every 5 ms. Only the
         // sign of move is used. With unitHeight 50 this is 25 steps, about 125 ms, and the last
         // previewed offset is 240.
+        final int generation = animGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -212,13 +218,19 @@ public class XCityScrollerView<T extends China.Info> extends View {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    actionThreadMove(move > 0 ? distence : distence * -1);
+                    synchronized (items) {
+                        if (generation != animGeneration) return;
+                        actionThreadMove(move > 0 ? distence : distence * -1);
+                    }
                     distence += 10;
                 }
                 // The loop exits with distence one step past the last preview (250). Taking 10
                 // back commits exactly the offset last drawn: 240, or -240.
-                actionUp(move > 0 ? distence - 10 : distence * -1 + 10);
-                noEmpty();
+                synchronized (items) {
+                    if (generation != animGeneration) return;
+                    actionUp(move > 0 ? distence - 10 : distence * -1 + 10);
+                    noEmpty();
+                }
             }
         }).start();
     }
@@ -227,9 +239,10 @@ public class XCityScrollerView<T extends China.Info> extends View {
      * 滑动手抬起后没空档
      */
     private void noEmpty() {
-        // This only acts when the list was dragged so far that no item is in the band. It requires
-        // a non-empty list, because get(0) throws on an empty one.
+        // This only acts when the list was dragged so far that no item is in the band. An empty
+        // list is left alone, because get(0) would throw on it.
         if (noEmpty) {
+            if (items.isEmpty()) return;
             // 已有选中条目时不做调整
             for (ItemObject item : items) {
                 if (item.isSelected()) {
@@ -340,6 +353,7 @@ public class XCityScrollerView<T extends China.Info> extends View {
      * 慢速滑动滚轴，一般在松手后的滑动行为使用此方法进行
      */
     private synchronized void slowMove(final int move) {
+        final int generation = animGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -361,8 +375,11 @@ public class XCityScrollerView<T extends China.Info> extends View {
                 // example, 23 px takes 22 steps, about 44 ms.
                 while (restStandardSpeed - speed > 0) {
                     restStandardSpeed = restStandardSpeed - speed;
-                    for (ItemObject item : items) {
-                        item.newY(speed * direction);
+                    synchronized (items) {
+                        if (generation != animGeneration) return;
+                        for (ItemObject item : items) {
+                            item.newY(speed * direction);
+                        }
                     }
                     Message rMessage = new Message();
                     rMessage.what = REFRESH_VIEW;
@@ -373,8 +390,12 @@ public class XCityScrollerView<T extends China.Info> extends View {
                         e.printStackTrace();
                     }
                 }
-                for (ItemObject item : items) {
-                    item.newY((restStandardSpeed - speed) * direction);
+                synchronized (items) {
+                    if (generation != animGeneration) return;
+                    for (ItemObject item : items) {
+                        item.newY(restStandardSpeed * direction);
+                    }
+                    isScrolling = false;
                 }
                 Message rMessage = new Message();
                 rMessage.what = REFRESH_VIEW;
@@ -387,8 +408,16 @@ public class XCityScrollerView<T extends China.Info> extends View {
                 // Once the animation ends, the item now in the band is reported.
                 for (ItemObject item : items) {
                     if (item.isSelected()) {
-                        if (onSelectListener != null)
-                            onSelectListener.endSelect(item.data);
+                        if (onSelectListener != null) {
+                            final Object selected = item.data;
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (onSelectListener != null)
+                                        onSelectListener.endSelect(selected);
+                                }
+                            });
+                        }
                         break;
                     }
                 }
