@@ -67,7 +67,7 @@ public class XGridView extends GridView{
     public void setGridViewHeight(int rowNumber) {
         ListAdapter listAdapter = getAdapter();
         if (listAdapter == null || listAdapter.getCount() < 2) {
-            if (!isFocus) {
+            if (!isFocus || listAdapter == null || listAdapter.isEmpty()) {
                 return;
             }
         }
@@ -76,6 +76,9 @@ public class XGridView extends GridView{
             pageCount = rowNumber;
         } else {
             pageCount = getNumColumns();
+        }
+        if (pageCount <= 0) {
+            return;
         }
         // Without isFocus, it only resizes when the last row holds exactly one item, e.g. 7 items
         // in 3 columns.
