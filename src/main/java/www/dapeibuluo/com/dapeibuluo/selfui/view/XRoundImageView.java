@@ -66,8 +66,8 @@ public class XRoundImageView extends ImageView {
 	// 缩放后未填充部分颜色
 	private int scaleColor = 0;
 
-	private Drawable curDrawable = null;
-	private Drawable roundDrawble = null;
+	private Drawable curDrawable;
+	private Drawable roundDrawble;
 	/**
 	 * 描边宽度，单位像素。0代表不绘制描边
 	 */
@@ -117,11 +117,17 @@ public class XRoundImageView extends ImageView {
 			this.roundStokeColor = ta.getColor(R.styleable.XRoundImageView_xrinRoundStokeColor, roundStokeColor);
 
 			ta.recycle();
+			if (null != curDrawable) {
+				Drawable d = curDrawable;
+				curDrawable = null;
+				setImageDrawable(d);
+			}
 		}
 	}
 
 	@Override
 	public void setImageBitmap(Bitmap bm) {
+		curDrawable = null;
 		super.setImageBitmap(toRoundCorner(bm));
 	}
 
@@ -277,7 +283,13 @@ public class XRoundImageView extends ImageView {
 
 			// A circle of radius roundWidth − stroke/2 puts the stroke's outer edge exactly on
 			// roundWidth.
-			canvas.drawCircle(width / 2, height / 2, roundWidth - roundStokeWidth / 2, paint1);
+			if (isRound) {
+				canvas.drawCircle(width / 2, height / 2, roundWidth - roundStokeWidth / 2, paint1);
+			} else {
+				float half = roundStokeWidth / 2f;
+				RectF strokeRect = new RectF(half, half, width - half, height - half);
+				canvas.drawRoundRect(strokeRect, roundWidth - half, roundWidth - half, paint1);
+			}
 		}
 		return result;
 	}
