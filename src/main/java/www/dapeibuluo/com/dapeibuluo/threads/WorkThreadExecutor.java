@@ -22,7 +22,7 @@ public class WorkThreadExecutor {
     private WorkThreadExecutor() {
     }
 
-    public static WorkThreadExecutor getInstance() {
+    public static synchronized WorkThreadExecutor getInstance() {
         if (instance == null) {
             instance = new WorkThreadExecutor();
             // With 8 CPUs this gives 9 core threads and up to 17 once the 128-slot queue is full.
