@@ -30,6 +30,7 @@ import www.dapeibuluo.com.dapeibuluo.beans.CustomTopBean;
 import www.dapeibuluo.com.dapeibuluo.beans.resp.User;
 import www.dapeibuluo.com.dapeibuluo.presenter.OpenedPresenter;
 import www.dapeibuluo.com.dapeibuluo.selfui.base.CommonBaseActivity;
+import www.dapeibuluo.com.dapeibuluo.selfui.util.permission.PermissionUtils;
 import www.dapeibuluo.com.dapeibuluo.selfui.view.XRoundImageView;
 import www.dapeibuluo.com.dapeibuluo.ui.mine.PrivateInfoActivity;
 import www.dapeibuluo.com.dapeibuluo.ui.mine.ThhdActivity;
@@ -231,9 +232,9 @@ public class OpenedActivity extends CommonBaseActivity implements View.OnClickLi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 
-        // Any answer to this request code shows the toast and opens the share board; grantResults
-        // is not read.
-        if (requestCode == PERMISSIONSUCCESS) {
+        // The toast shows and the share board opens only when every requested permission was
+        // granted.
+        if (requestCode == PERMISSIONSUCCESS && PermissionUtils.verifyPermissions(grantResults)) {
             ToastUtils.showToast(getResources().getString(R.string.hqqxcg));
             shareMethod();
         }
