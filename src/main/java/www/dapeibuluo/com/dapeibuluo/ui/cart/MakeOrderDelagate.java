@@ -58,7 +58,12 @@ public class MakeOrderDelagate implements ItemViewDelegate<CartProductBean> {
             holder.setText(R.id.mPriceView, "¥ " + cartProductBean.product.price);
             holder.setText(R.id.mCountView, "数量: " + cartProductBean.num);
             EditText temp = holder.getView(R.id.mOrderBeiZhuView);
-            temp.addTextChangedListener(new TextWatcher() {
+            Object oldWatcher = temp.getTag(R.id.mOrderBeiZhuView);
+            if (oldWatcher instanceof TextWatcher) {
+                temp.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
+            temp.setText(cartProductBean.memo);
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -73,7 +78,9 @@ public class MakeOrderDelagate implements ItemViewDelegate<CartProductBean> {
                 public void afterTextChanged(Editable s) {
                     cartProductBean.memo = s.toString();
                 }
-            });
+            };
+            temp.addTextChangedListener(watcher);
+            temp.setTag(R.id.mOrderBeiZhuView, watcher);
             if(type == MakeOrderActivity.DANPIN) {
                 holder.getView(R.id.rl_snappingStepper).setVisibility(View.VISIBLE);
                 ((SnappingStepper) holder.getView(R.id.mSnappingStepper)).setValue(cartProductBean.num);
