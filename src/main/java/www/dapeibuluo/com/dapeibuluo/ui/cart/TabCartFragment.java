@@ -232,10 +232,11 @@ public class TabCartFragment extends BasePager implements View.OnClickListener {
             mView5Layout.initData(resp.rplist);
             mView5Layout.notifyDataSetChanged();
             // With preselected ids, checkout opens straight away. selectedPids is cleared first so
-            // the next bind does not jump again. If nothing ended up checked, the method returns
-            // early, bindBottom is skipped and selectedPids is kept.
+            // the next bind does not jump again. If nothing ended up checked, the method runs
+            // bindBottom, returns early and selectedPids is kept.
             if (MyApplication.getInstance().selectedPids != null && MyApplication.getInstance().selectedPids.size() > 0) {
                 if (adapter == null || adapter.getCheckList() == null || adapter.getCheckList().isEmpty()) {
+                    bindBottom(resp);
                     return;
                 }
                 MyApplication.getInstance().selectedPids = null;
