@@ -61,12 +61,16 @@ public class TabCartItemDelagate implements ItemViewDelegate<CartProductBean> {
     @Override
     public void convert(final ViewHolder holder, final CartProductBean cartProductBean, final int position) {
         if (cartProductBean != null) {
-            // When product is null, the image, title and price views are not written, so a
-            // recycled holder keeps whatever it showed before.
+            // When product is null, the image, title and price views are cleared, so a
+            // recycled holder does not keep what it showed before.
             if (cartProductBean != null && cartProductBean.product != null) {
                 ImagesUtils.load(cartProductBean.product.thumb, (ImageView) holder.getView(R.id.mLogoView), R.color.color_f2f2f2);
                 holder.setText(R.id.mTitleView, cartProductBean.product.title);
                 holder.setText(R.id.mPriceView, "¥ " + cartProductBean.product.price);
+            } else {
+                holder.setImageResource(R.id.mLogoView, R.color.color_f2f2f2);
+                holder.setText(R.id.mTitleView, "");
+                holder.setText(R.id.mPriceView, "");
             }
             LogUtil.d("ReBind checked:" + cartProductBean.checked);
             setCheck(holder, cartProductBean);
