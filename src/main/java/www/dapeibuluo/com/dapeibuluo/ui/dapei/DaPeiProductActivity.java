@@ -62,6 +62,7 @@ import www.dapeibuluo.com.dapeibuluo.beans.resp.ProductDetailResp;
 import www.dapeibuluo.com.dapeibuluo.beans.resp.ProductItemForSale;
 import www.dapeibuluo.com.dapeibuluo.presenter.DaPeiProductPresenter;
 import www.dapeibuluo.com.dapeibuluo.selfui.base.CommonBaseActivity;
+import www.dapeibuluo.com.dapeibuluo.selfui.util.permission.PermissionUtils;
 import www.dapeibuluo.com.dapeibuluo.ui.login.ChooseLoginActivity;
 import www.dapeibuluo.com.dapeibuluo.ui.searchpage.SearchPageActivity;
 import www.dapeibuluo.com.dapeibuluo.ui.single.BaseProductPop;
@@ -698,11 +699,12 @@ public class DaPeiProductActivity extends CommonBaseActivity implements View.OnC
     }
 
     /**
-     * Writes only when external storage is mounted. Otherwise nothing is saved, yet callers still
-     * build a URI for the expected file. JPEG quality 100 keeps the poster text sharp.
+     * Writes only when external storage is mounted and a bitmap is given. Otherwise nothing is
+     * saved, yet callers still build a URI for the expected file. JPEG quality 100 keeps the
+     * poster text sharp.
      */
     private void setPicToView(Bitmap mBitmap, String name) {
-        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+        if (mBitmap != null && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             String path = SHARE_PIC_PATH;
             File file = new File(path);
             file.mkdirs();
@@ -733,18 +735,30 @@ public class DaPeiProductActivity extends CommonBaseActivity implements View.OnC
     public static Bitmap getbitmap(String imageUri) {
         // 显示网络上的图片
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             URL myFileUrl = new URL(imageUri);
-            HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+            conn = (HttpURLConnection) myFileUrl.openConnection();
             conn.setDoInput(true);
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(is);
-            is.close();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
     }
@@ -860,7 +874,7 @@ public class DaPeiProductActivity extends CommonBaseActivity implements View.OnC
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only reports the result. The share itself starts on the next tap once access is granted.
-        if (requestCode == PERMISSIONSUCCESS) {
+        if (requestCode == PERMISSIONSUCCESS && PermissionUtils.verifyPermissions(grantResults)) {
             ToastUtils.showToast("获取权限成功");
         }
     }
