@@ -86,6 +86,7 @@ public class DapeiGirdAdapter extends RecyclerView.Adapter<DapeiGirdAdapter.View
                     holder.titleSmall.setText(bean.title.substring(8, bean.title.length()));
                 } else {
                     holder.titleBig.setText(bean.title);
+                    holder.titleSmall.setText("");
                 }
             }
             if(!TextUtils.isEmpty(bean.content)) {
@@ -116,6 +117,9 @@ public class DapeiGirdAdapter extends RecyclerView.Adapter<DapeiGirdAdapter.View
                             BaseProductActivity.jumpToCurrentPage(context, Integer.valueOf(idArr[2]), 0);
                                 }
                             });
+            } else {
+                holder.iv1.setOnClickListener(null);
+                holder.iv2.setOnClickListener(null);
             }
             // 条目点击跳转
             holder.dpgIv.setOnClickListener(new View.OnClickListener() {
