@@ -105,7 +105,7 @@ public class FlashSaleActivity extends CommonBaseActivity implements View.OnClic
                 // Loads the next page only when scrolling stops with the last item in view, more
                 // pages exist and no refresh is running. The spinner is set before the request so
                 // repeat triggers are blocked until setRefreshing(false).
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == headerAndFooterWrapper.getItemCount()) {
                     if (hasNext == true && srl.isRefreshing() == false) {
                         //进行 加载更多
                         srl.setRefreshing(true);
@@ -188,6 +188,7 @@ public class FlashSaleActivity extends CommonBaseActivity implements View.OnClic
     public void addData(ArrayList<ProductItemBean> list) {
         // Requires bindData to have set a list first.
         adapter.addData(list);
+        headerAndFooterWrapper.notifyDataSetChanged();
     }
 
     @Override
