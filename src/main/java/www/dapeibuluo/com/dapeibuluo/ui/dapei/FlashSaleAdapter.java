@@ -74,12 +74,18 @@ public class FlashSaleAdapter extends RecyclerView.Adapter<FlashSaleAdapter.View
         final ProductItemBean bean = list.get(position);
         if (bean != null) {
             holder.title.setText(StringUtils.getText(bean.title));
+            holder.tvDiscountprice.setText("");
+            holder.price.setText("");
+            holder.sold.setText("");
+            holder.only.setText("");
+            holder.progressBar.setProgress(0);
+            holder.fsDate.setText("");
             if (!TextUtils.isEmpty(bean.discountprice)) {
                 holder.tvDiscountprice.setText(context.getResources().getString(R.string.xstj) + bean.discountprice);
             }
             if (!TextUtils.isEmpty(bean.price)) {
                 // The strike-through marks the original price beside the discount price.
-                holder.price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.price.setPaintFlags(holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.price.setText("￥" + bean.price);
             }
             if (!TextUtils.isEmpty(bean.ordercount)) {
@@ -89,16 +95,13 @@ public class FlashSaleAdapter extends RecyclerView.Adapter<FlashSaleAdapter.View
                 holder.only.setText(context.getResources().getString(R.string.jinshou) + bean.leftcount + context.getResources().getString(R.string.jian));
             }
             if (!TextUtils.isEmpty(bean.leftcount) && !TextUtils.isEmpty(bean.ordercount)) {
-                // Progress is ordercount divided by leftcount, formatted to two decimals, with the
-                // two digits after the point used as a percent. For example, 12 sold and 40 left
-                // gives "0.30", so 30. A leftcount of 0 leaves the bar as it was.
+                // Progress is ordercount divided by leftcount as a rounded percent, capped at a
+                // full bar. For example, 12 sold and 40 left gives 0.30, so 30. A leftcount of 0
+                // leaves the bar at 0.
                 double ordercount = Double.valueOf(bean.ordercount);
                 double leftcount = Double.valueOf(bean.leftcount);
                 if (leftcount != 0) {
-                    DecimalFormat df = new DecimalFormat("######0.00");
-                    String progress = df.format(ordercount / leftcount);
-                    String progress2 = progress.substring(2, 4);
-                    holder.progressBar.setProgress(Integer.valueOf(progress2));
+                    holder.progressBar.setProgress((int) Math.round(Math.min(ordercount / leftcount, 1) * 100));
                 }
             }
             holder.btBuy.setOnClickListener(new View.OnClickListener() {
@@ -113,7 +116,7 @@ public class FlashSaleAdapter extends RecyclerView.Adapter<FlashSaleAdapter.View
             // the end has passed.
             long currentDate = getDate(bean.endtime);
             int mSecond = (int) (currentDate / 1000);
-            // Under one second leaves the text unchanged. From 1 to 59 s it shows a fixed string.
+            // Under one second leaves the text empty. From 1 to 59 s it shows a fixed string.
             // Below an hour it shows a leading "0" hour plus minutes. Otherwise it shows whole
             // hours plus leftover minutes, so 5400 s gives 1 hour 30 min.
             if(mSecond < 60 && mSecond >= 1) {
