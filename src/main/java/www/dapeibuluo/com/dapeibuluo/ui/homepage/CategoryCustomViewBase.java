@@ -88,6 +88,9 @@ public class CategoryCustomViewBase extends LinearLayout {
             if (TextUtils.isEmpty(bean.price)) {
                 vcPrice.setVisibility(View.GONE);
                 vcSJF.setVisibility(View.GONE);
+            } else {
+                vcPrice.setVisibility(View.VISIBLE);
+                vcSJF.setVisibility(View.VISIBLE);
             }
             vcPrice.setText(StringUtils.getText(bean.price));
             vcSJF.setText("￥");
