@@ -82,16 +82,18 @@ public class HomePageFragment extends BasePager implements View.OnClickListener 
         // Popular categories come as a flat list; each row shows two of them side by side.
         ArrayList<PopularcaregoryBean> rows = new ArrayList<>();
         if (resp.popularcaregory != null) {
-            for (int i = 0; i + 1 < resp.popularcaregory.size(); i += 2) {
+            for (int i = 0; i < resp.popularcaregory.size(); i += 2) {
                 ProductItemBean left = resp.popularcaregory.get(i);
-                ProductItemBean right = resp.popularcaregory.get(i + 1);
+                ProductItemBean right = i + 1 < resp.popularcaregory.size() ? resp.popularcaregory.get(i + 1) : null;
                 PopularcaregoryBean row = new PopularcaregoryBean();
                 row.id = left.id;
                 row.title = left.title;
                 row.thumb = left.thumb;
-                row.id2 = right.id;
-                row.title2 = right.title;
-                row.thumb2 = right.thumb;
+                if (right != null) {
+                    row.id2 = right.id;
+                    row.title2 = right.title;
+                    row.thumb2 = right.thumb;
+                }
                 rows.add(row);
             }
         }
