@@ -37,6 +37,7 @@ import www.dapeibuluo.com.dapeibuluo.beans.eventbus.EventBusValue;
 import www.dapeibuluo.com.dapeibuluo.beans.resp.TomorrowWearBaseResp;
 import www.dapeibuluo.com.dapeibuluo.presenter.TomorrowWearPresenter;
 import www.dapeibuluo.com.dapeibuluo.selfui.base.CommonBaseActivity;
+import www.dapeibuluo.com.dapeibuluo.selfui.util.permission.PermissionUtils;
 import www.dapeibuluo.com.dapeibuluo.ui.dapei.DaPeiProductActivity;
 import www.dapeibuluo.com.dapeibuluo.util.ImagesUtils;
 import www.dapeibuluo.com.dapeibuluo.util.LocationUtils;
@@ -46,6 +47,9 @@ import www.dapeibuluo.com.dapeibuluo.util.ToastUtils;
 public class TomorrowWearActivity extends CommonBaseActivity implements View.OnClickListener {
 
     private static int PERMISSIONSUCCESS = 123;
+    private static int SHARE_PERMISSION = 124;
+    private TomorrowWearBaseResp pendingShareResp;
+    private int pendingShareDay;
     private TextView cityNameView;
     private TomorrowWearPresenter presenter;
 
@@ -218,9 +222,8 @@ public class TomorrowWearActivity extends CommonBaseActivity implements View.OnC
     }
 
     /**
-     * Uses the same request code as showContacts. A grant that follows a share tap therefore
-     * reaches getcity, not shareMethod. day must be 1 or 2; any other value does nothing when
-     * permissions are already held.
+     * Uses its own request code, so a grant that follows a share tap resumes the share.
+     * day must be 1 or 2; any other value does nothing when permissions are already held.
      */
     public void requestQx(TomorrowWearBaseResp resp, int day) {
         String[] mPermissionList = {
@@ -240,7 +243,9 @@ public class TomorrowWearActivity extends CommonBaseActivity implements View.OnC
 
         if (needApply) {
             //用于申请权限
-            ActivityCompat.requestPermissions(this, mPermissionList, PERMISSIONSUCCESS);
+            pendingShareResp = resp;
+            pendingShareDay = day;
+            ActivityCompat.requestPermissions(this, mPermissionList, SHARE_PERMISSION);
         } else {
             if (day == 1) {
                 shareMethod(URL_DAPEI + resp.day1.dpinfo.id, resp.day1.dpinfo.thumb, resp.day1.dpinfo.title, resp.day1.dpinfo.content);
@@ -480,6 +485,12 @@ public class TomorrowWearActivity extends CommonBaseActivity implements View.OnC
         if (requestCode == PERMISSIONSUCCESS) {
             ToastUtils.showToast("获取权限成功");
             getcity();
+        } else if (requestCode == SHARE_PERMISSION && pendingShareResp != null) {
+            TomorrowWearBaseResp resp = pendingShareResp;
+            pendingShareResp = null;
+            if (PermissionUtils.verifyPermissions(grantResults)) {
+                requestQx(resp, pendingShareDay);
+            }
         }
     }
 
