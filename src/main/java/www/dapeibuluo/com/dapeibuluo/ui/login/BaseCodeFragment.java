@@ -135,7 +135,7 @@ public abstract class BaseCodeFragment extends BaseMobileFragment implements Vie
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Either the IME Done action or an Enter key submits. true is returned for every
                 // action, so the editor treats it as handled.
-                if (actionId == EditorInfo.IME_ACTION_DONE || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     register();
                 }
                 return true;
