@@ -66,7 +66,7 @@ public class MobileLoginFragment extends BaseMobileFragment implements View.OnCl
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Done or Enter logs in with the raw field text; the empty checks happen in the
                 // presenter. true is returned for every action.
-                if (actionId == EditorInfo.IME_ACTION_DONE || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     presenter.clickLogin(activity, edt_phone_number.getText().toString(), edt_password.getText().toString());
                 }
                 return true;
