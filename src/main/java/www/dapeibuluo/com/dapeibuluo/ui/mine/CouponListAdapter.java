@@ -18,6 +18,7 @@ public class CouponListAdapter extends MultiItemTypeAdapter<CouponListResp> {
 
     public void setSelectAble(boolean selectAble) {
         this.selectAble = selectAble;
+        delegate.setSelectAble(selectAble);
     }
 
     public CouponListAdapter(Context context, List<CouponListResp> datas) {
