@@ -220,7 +220,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void couponListShowsTheServersCouponsAndOnlyUsableOnesCanBePicked() {
+    public void couponListFromTheMineTabShowsTheServersCouponsAndPicksNone() {
         login();
         MainActivity main = mineTab();
         click(main, R.id.mMyQuan);
@@ -235,7 +235,7 @@ public class AccountJobsTest extends AppTestBase {
         rv.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertFalse(coupons.isFinishing());
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertTrue(coupons.isFinishing());
+        assertFalse(coupons.isFinishing());
     }
 
     @Test

@@ -70,6 +70,9 @@ public class CouponListDelegate implements ItemViewDelegate<CouponListResp> {
                         public void onClick(View v) {
                             // The coupon event goes out before the close event, so its receivers
                             // get the chosen coupon before the list page finishes.
+                            if (!selectAble) {
+                                return;
+                            }
                             EventBus.getDefault().post(new EventBusCoupon(couponListResp));
                             EventBus.getDefault().post(new EventBusClose(1));
                         }
