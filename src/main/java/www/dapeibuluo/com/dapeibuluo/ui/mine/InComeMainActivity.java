@@ -102,7 +102,7 @@ public class InComeMainActivity extends CommonBaseActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnWithDraw:
-                // Passes the last successfully computed amount, not the text shown on screen.
+                // Passes the amount computed from the latest response, not the text shown on screen.
                 WithDrawActivity.jumpToCurrentPage(activity, amount);
                 break;
             case R.id.mLeftImg://==========左侧点击=========//
@@ -132,8 +132,11 @@ public class InComeMainActivity extends CommonBaseActivity implements View.OnCli
             try {
                 // Withdrawable amount = income - outincome - needcheckedoutincome, for example 100
                 // - 30 - 20 = 50.
-                amount = Double.valueOf(data.income) - Double.valueOf(data.outincome) - Double.valueOf(data.needcheckedoutincome);
+                amount = Double.valueOf(data.income)
+                        - (TextUtils.isEmpty(data.outincome) ? 0.0 : Double.valueOf(data.outincome))
+                        - (TextUtils.isEmpty(data.needcheckedoutincome) ? 0.0 : Double.valueOf(data.needcheckedoutincome));
             } catch (NumberFormatException | NullPointerException e) {
+                amount = 0.0;
                 e.printStackTrace();
             }
         }
