@@ -1,6 +1,7 @@
 package www.dapeibuluo.com.dapeibuluo.ui.mine;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,6 +43,8 @@ public class LogisticsQueryAdapter extends RecyclerView.Adapter<LogisticsQueryAd
         // Only the row at position 0 is given the green point background.
         if (position == 0) {
             holder.ivState.setBackgroundResource(R.drawable.green_point);
+        } else {
+            holder.ivState.setBackgroundDrawable(holder.defaultStateBackground);
         }
         holder.logisticsInfo.setText(list.get(position).context);
         holder.logisticsTime.setText(list.get(position).time);
@@ -77,12 +80,14 @@ public class LogisticsQueryAdapter extends RecyclerView.Adapter<LogisticsQueryAd
         TextView logisticsInfo;
         TextView logisticsTime;
         ImageView ivState;
+        Drawable defaultStateBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
             logisticsInfo = (TextView) itemView.findViewById(R.id.tv_logistics_info);
             logisticsTime = (TextView) itemView.findViewById(R.id.tv_logistics_time);
             ivState = (ImageView) itemView.findViewById(R.id.iv_state);
+            defaultStateBackground = ivState.getBackground();
         }
     }
 }
