@@ -64,6 +64,7 @@ public class MyOrdersDelagate implements ItemViewDelegate<OrderListBean> {
         });
         // Each product gets its own ViewOrderProduct appended to mProducts. Tapping it opens the
         // product page with 0 as the last argument.
+        ((LinearLayout) holder.getView(R.id.mProducts)).removeAllViews();
         for (final CartProductBean bean : myOrdersResp.productlist) {
 
             ViewOrderProduct viewOrderProduct = new ViewOrderProduct(holder.getConvertView().getContext());
@@ -86,6 +87,8 @@ public class MyOrdersDelagate implements ItemViewDelegate<OrderListBean> {
         // State codes handled here: "0" awaiting payment, "1" awaiting shipment, "2" awaiting
         // receipt, "5" completed. Any other code gets its label from StringUtils.getOrderState and
         // a details link.
+        holder.setVisible(R.id.logistics_query, false);
+        holder.setVisible(R.id.look_detail, false);
         if ("0".equals(myOrdersResp.state)) {
             holder.setText(R.id.tvState, "待付款");
             cancleOrderVisible(holder, myOrdersResp);
