@@ -35,6 +35,7 @@ import www.dapeibuluo.com.dapeibuluo.beans.resp.PromitionczResp;
 import www.dapeibuluo.com.dapeibuluo.beans.resp.User;
 import www.dapeibuluo.com.dapeibuluo.presenter.TabMinePresenter;
 import www.dapeibuluo.com.dapeibuluo.selfui.pager.BasePager;
+import www.dapeibuluo.com.dapeibuluo.selfui.util.permission.PermissionUtils;
 import www.dapeibuluo.com.dapeibuluo.ui.cart.PayActivity;
 import www.dapeibuluo.com.dapeibuluo.ui.homepage.CollocationManualActivity;
 import www.dapeibuluo.com.dapeibuluo.ui.login.ChooseLoginActivity;
@@ -441,8 +442,8 @@ public class TabMineFragment extends BasePager implements View.OnClickListener {
     /**
      * The dialog opens only when every permission in the list is already granted. If any is
      * missing, the whole list is requested with request code PERMISSIONSUCCESS and the method
-     * returns without a dialog. ActivityCompat.requestPermissions on the activity delivers the
-     * result to the activity, not to this fragment.
+     * returns without a dialog. The request is made on this fragment, so the result arrives in
+     * onRequestPermissionsResult below, which opens the dialog once the permission is granted.
      */
     public void requestQx() {
         boolean flag = false;
@@ -450,12 +451,20 @@ public class TabMineFragment extends BasePager implements View.OnClickListener {
         for (int i = 0; i < mPermissionList.length; i++) {
             int permissionState = ContextCompat.checkSelfPermission(getActivity(), mPermissionList[i]);
             if (permissionState != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getActivity(), mPermissionList, PERMISSIONSUCCESS);//申请
+                requestPermissions(mPermissionList, PERMISSIONSUCCESS);//申请
                 flag = true;
                 break;
             }
         }
         if (!flag) {
+            showSimpleDialog();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSIONSUCCESS && PermissionUtils.verifyPermissions(grantResults)) {
             showSimpleDialog();
         }
     }
@@ -492,9 +501,9 @@ public class TabMineFragment extends BasePager implements View.OnClickListener {
     }
 
     /**
-     * Each of the three branches below sets llCZZS visibility in turn, so the last check (threeh)
-     * decides whether the block is shown. For example, oneh = "10" with threeh = "" leaves it
-     * GONE. The fields are read with isEmpty(), so each one must be non-null when resp is
+     * Each of the three branches below sets llCZZS visibility in turn; the block is shown when any
+     * tier has a value. For example, oneh = "10" with threeh = "" leaves it
+     * VISIBLE. The fields are read with isEmpty(), so each one must be non-null when resp is
      * non-null.
      */
     public void bindPromotionczInfo(PromitionczResp resp) {
@@ -509,13 +518,13 @@ public class TabMineFragment extends BasePager implements View.OnClickListener {
                 middleCzTv.setText("充值200得" + resp.twoh + "元");
                 llCZZS.setVisibility(View.VISIBLE);
             } else {
-                llCZZS.setVisibility(View.GONE);
+                llCZZS.setVisibility(resp.oneh.isEmpty() ? View.GONE : View.VISIBLE);
             }
             if (!resp.threeh.isEmpty()) {
                 llCZZS.setVisibility(View.VISIBLE);
                 rightCzTv.setText("充值500得" + resp.threeh + "元");
             } else {
-                llCZZS.setVisibility(View.GONE);
+                llCZZS.setVisibility(resp.oneh.isEmpty() && resp.twoh.isEmpty() ? View.GONE : View.VISIBLE);
             }
         } else {
             llCZZS.setVisibility(View.GONE);
@@ -526,7 +535,7 @@ public class TabMineFragment extends BasePager implements View.OnClickListener {
     /**
      * Selecting the left tier hides the other two tiers' markers, so at most one tier looks
      * selected. Tapping an already-selected tier clears its own highlight too. promotionczState is
-     * set to 1 afterwards, and bt_cz maps 1 to a payment of "100".
+     * set to 1 when the tier ends up selected, or 0 when cleared, and bt_cz maps 1 to a payment of "100".
      */
     public void leftFChecked() {
         if (leftCzIv.getVisibility() == View.VISIBLE) {
@@ -555,12 +564,12 @@ public class TabMineFragment extends BasePager implements View.OnClickListener {
         rightCzIv.setVisibility(View.GONE);
         middleCzL.setBackgroundResource(R.color.color_666666);
         rightCzL.setBackgroundResource(R.color.color_666666);
-        promotionczState = 1;
+        promotionczState = leftCzIv.getVisibility() == View.VISIBLE ? 1 : 0;
     }
 
     /**
-     * Middle tier: the same pattern as leftFChecked. promotionczState becomes 2, which bt_cz maps
-     * to "200".
+     * Middle tier: the same pattern as leftFChecked. promotionczState becomes 2 when selected (0
+     * when cleared), which bt_cz maps to "200".
      */
     public void middleFChecked() {
         if (middleCzIv.getVisibility() == View.VISIBLE) {
@@ -588,12 +597,12 @@ public class TabMineFragment extends BasePager implements View.OnClickListener {
         rightCzIv.setVisibility(View.GONE);
         leftCzL.setBackgroundResource(R.color.color_666666);
         rightCzL.setBackgroundResource(R.color.color_666666);
-        promotionczState = 2;
+        promotionczState = middleCzIv.getVisibility() == View.VISIBLE ? 2 : 0;
     }
 
     /**
-     * Right tier: the same pattern as leftFChecked. promotionczState becomes 3, which bt_cz maps
-     * to "500".
+     * Right tier: the same pattern as leftFChecked. promotionczState becomes 3 when selected (0
+     * when cleared), which bt_cz maps to "500".
      */
     public void rightFChecked() {
         if (rightCzIv.getVisibility() == View.VISIBLE) {
@@ -621,12 +630,12 @@ public class TabMineFragment extends BasePager implements View.OnClickListener {
         middleCzIv.setVisibility(View.GONE);
         leftCzL.setBackgroundResource(R.color.color_666666);
         middleCzL.setBackgroundResource(R.color.color_666666);
-        promotionczState = 3;
+        promotionczState = rightCzIv.getVisibility() == View.VISIBLE ? 3 : 0;
     }
 
     /**
-     * As in bindPromotionczInfo, llAF visibility is written twice, so amount alone decides the
-     * final state. Both income and amount must be non-null when resp is non-null.
+     * As in bindPromotionczInfo, llAF visibility is written twice; the block is shown when income
+     * or amount has a value. Both income and amount must be non-null when resp is non-null.
      */
     public void bindAccountInfo(AccountInfoResp resp) {
         if (resp != null) {
@@ -640,7 +649,7 @@ public class TabMineFragment extends BasePager implements View.OnClickListener {
                 llAF.setVisibility(View.VISIBLE);
                 tvYE.setText("￥" + resp.amount);
             } else {
-                llAF.setVisibility(View.GONE);
+                llAF.setVisibility(resp.income.isEmpty() ? View.GONE : View.VISIBLE);
             }
         } else {
             llAF.setVisibility(View.GONE);
