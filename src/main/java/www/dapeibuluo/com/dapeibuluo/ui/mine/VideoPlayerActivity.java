@@ -70,6 +70,14 @@ public class VideoPlayerActivity extends CommonBaseActivity implements View.OnCl
                 flPrepare.setVisibility(View.GONE);
             }
         });
+        vv.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                hideWaitingDialog();
+                flPrepare.setVisibility(View.GONE);
+                return false;
+            }
+        });
         vv.setMediaController(new MediaController(this));
         vv.setVideoPath(Uri.parse(uri).toString());
         vv.start();
