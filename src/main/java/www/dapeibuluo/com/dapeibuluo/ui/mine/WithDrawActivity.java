@@ -157,6 +157,8 @@ public class WithDrawActivity extends CommonBaseActivity implements View.OnClick
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast("请输入提现金额！");
+                    return ;
                 }
 
                 // The amount is sent as a whole number, so 12.5 becomes "12". The code is sent
