@@ -110,7 +110,7 @@ public class PackageInfoActivity extends CommonBaseActivity implements View.OnCl
      * The parameter shadows the field, so this method uses only the list passed in.
      */
     private void setDialog(final ArrayList<ExpressListResp> expressList) {
-        Dialog mCameraDialog = new Dialog(this, R.style.BottomDialog);
+        final Dialog mCameraDialog = new Dialog(this, R.style.BottomDialog);
         LinearLayout root = (LinearLayout) LayoutInflater.from(this).
                 inflate(R.layout.bottom_jj_dialog, null);
         RadioGroup group = (RadioGroup) root.findViewById(R.id.wl_group);
@@ -121,9 +121,11 @@ public class PackageInfoActivity extends CommonBaseActivity implements View.OnCl
             int screenWidth = dm.widthPixels;
             RadioButton radioButton = new RadioButton(this);
             // This button is checked before the group listener is attached, so the preselection
-            // does not set expressId or tvGS. Only a later change does.
+            // sets expressId and tvGS here. A later change goes through the listener.
             if (i == 0) {
                 radioButton.setChecked(true);
+                expressId = String.valueOf(Integer.valueOf(expressList.get(i).id));
+                tvGS.setText(expressList.get(i).name);
             }
             radioButton.setText(expressList.get(i).name);
             radioButton.setTextSize(16);
@@ -153,9 +155,9 @@ public class PackageInfoActivity extends CommonBaseActivity implements View.OnCl
                 RadioButton rb = (RadioButton) group.findViewById(checkedId);
                 if (rb.isChecked()) {
                     expressId = String.valueOf(checkedId);
-                    // The name is looked up by position checkedId - 1, so ids must run 1, 2, 3… in
-                    // list order. For example, id 3 reads index 2.
-                    tvGS.setText(expressList.get(checkedId - 1).name);
+                    // The name is taken from the checked button itself.
+                    tvGS.setText(rb.getText());
+                    mCameraDialog.dismiss();
                 }
             }
         });
