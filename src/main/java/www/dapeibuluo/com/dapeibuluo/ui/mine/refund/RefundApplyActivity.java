@@ -67,6 +67,7 @@ public class RefundApplyActivity extends CommonBaseActivity implements View.OnCl
     private ImageView ivSCPZ;
     private RefundApplyPresenter presenter;
     private String rtotal;
+    private Dialog mCameraDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,7 +126,7 @@ public class RefundApplyActivity extends CommonBaseActivity implements View.OnCl
             status = "退货退款";
         } else if (state == 2) {
 
-            // Exchange hides the amount row, but submit still reads its text.
+            // Exchange hides the amount row, and submit sends a zero amount.
             llRefundAmount.setVisibility(View.GONE);
             goodsState.setText("已收到货");
             explainView.setText("换货说明：");
@@ -176,9 +177,9 @@ public class RefundApplyActivity extends CommonBaseActivity implements View.OnCl
                 if (rfreason.isEmpty()) {
                     ToastUtils.showToast("请选择退款原因");
                 } else {
-                    // State 3 sends a zero amount. Otherwise the shown text is sent without the
+                    // State 2 sends a zero amount. Otherwise the shown text is sent without the
                     // sign, e.g. "￥128.00" becomes "128.00".
-                    if (state == 3) {
+                    if (state == 2) {
                         rtotal = "0.00";
                     } else {
                         rtotal = refundAmount.getText().toString().replace("￥", "").trim();
@@ -197,22 +198,27 @@ public class RefundApplyActivity extends CommonBaseActivity implements View.OnCl
             case R.id.ra_not_want:
                 rfreason = "不喜欢/不想要";
                 tvReason.setText(rfreason);
+                mCameraDialog.dismiss();
                 break;
             case R.id.ra_empty_package:
                 rfreason = "空包裹";
                 tvReason.setText(rfreason);
+                mCameraDialog.dismiss();
                 break;
             case R.id.ra_time_out:
                 rfreason = "未按约定时间发货";
                 tvReason.setText(rfreason);
+                mCameraDialog.dismiss();
                 break;
             case R.id.ra_not_arrive:
                 rfreason = "快递/物流一直未送到";
                 tvReason.setText(rfreason);
+                mCameraDialog.dismiss();
                 break;
             case R.id.ra_no_record:
                 rfreason = "快递/物流无跟踪记录";
                 tvReason.setText(rfreason);
+                mCameraDialog.dismiss();
                 break;
             default:
                 break;
@@ -220,8 +226,8 @@ public class RefundApplyActivity extends CommonBaseActivity implements View.OnCl
     }
 
     private void setDialog() {
-        // Each tap builds and shows a new dialog. Choosing a reason does not dismiss it.
-        Dialog mCameraDialog = new Dialog(this, R.style.BottomDialog);
+        // Each tap builds and shows a new dialog. Choosing a reason dismisses it.
+        mCameraDialog = new Dialog(this, R.style.BottomDialog);
         LinearLayout root = (LinearLayout) LayoutInflater.from(this).
                 inflate(R.layout.bottom_dialog, null);
         RadioButton radioButton = (RadioButton) root.findViewById(R.id.ra_not_want);
