@@ -469,7 +469,7 @@ public class RefundDetailActivity extends CommonBaseActivity implements View.OnC
         llProgress.setVisibility(View.VISIBLE);
         initProgress(R.drawable.small_point_complete,
                 R.drawable.small_point_complete, R.drawable.big_point_not_complete, R.color.color_4bc278, R.color.color_999999,
-                "买家退款", "卖家收货", "交易完成");
+                "买家退货", "卖家收货", "交易完成");
         refundTime.setVisibility(View.VISIBLE);
         llWaiting.setVisibility(View.GONE);
         llInProgress.setVisibility(View.GONE);
@@ -483,7 +483,7 @@ public class RefundDetailActivity extends CommonBaseActivity implements View.OnC
         llProgress.setVisibility(View.VISIBLE);
         initProgress(R.drawable.small_point_complete,
                 R.drawable.small_point_complete, R.drawable.big_point_not_complete, R.color.color_4bc278, R.color.color_999999,
-                "买家退款", "卖家收货", "退款成功");
+                "买家换货", "卖家收货", "交易完成");
         refundTime.setVisibility(View.VISIBLE);
         llWaiting.setVisibility(View.GONE);
         llInProgress.setVisibility(View.GONE);
@@ -607,23 +607,21 @@ public class RefundDetailActivity extends CommonBaseActivity implements View.OnC
         String strSecond = second < 10 ? "0" + second : "" + second;//秒
         String strMilliSecond = milliSecond < 10 ? "0" + milliSecond : "" + milliSecond;//毫秒
         strMilliSecond = milliSecond < 100 ? "0" + strMilliSecond : "" + strMilliSecond;
-        // Only a nonzero day, hour and minute together give the full form. With day zero, the day
-        // is dropped. With day and hour both zero, all three fields stay: for example, 90,000 ms
-        // gives "00天00小时01 分钟 ". Any other mix, such as a zero minute or less than one minute
-        // left, returns an empty string.
-        if (!strDay.equals("00") && !strHour.equals("00") && !strMinute.equals("00")) {
-            // Every branch, including the empty-string one, makes refundTime visible. This
+        // A nonzero day gives the full form. With day zero, the day is dropped. With day and hour
+        // both zero, only the minutes stay: for example, 90,000 ms gives "01 分钟 ".
+        if (!strDay.equals("00")) {
+            // Every branch makes refundTime visible. This
             // overrides whatever a state method set before.
             refundTime.setVisibility(View.VISIBLE);
             return strDay + "天" + strHour + "小时" + strMinute + " 分钟 ";
-        } else if (strDay.equals("00") && !strHour.equals("00") && !strMinute.equals("00"))
+        } else if (strDay.equals("00") && !strHour.equals("00"))
            {
                 refundTime.setVisibility(View.VISIBLE);
                 return strHour + "小时" + strMinute + " 分钟 ";
-            } else if (strDay.equals("00") && strHour.equals("00") && !strMinute.equals("00"))
+            } else if (strDay.equals("00") && strHour.equals("00"))
         {
             refundTime.setVisibility(View.VISIBLE);
-                    return  strDay + "天" + strHour + "小时" + strMinute + " 分钟 ";
+                    return  strMinute + " 分钟 ";
                 } else if (strDay.equals("00") && strHour.equals("00") && !strMinute.equals("00"))
         {
             refundTime.setVisibility(View.VISIBLE);
