@@ -322,16 +322,19 @@ public class SearchPageActivity extends CommonBaseActivity implements View.OnCli
             case R.id.mMorenView:
                 // Each sort button re-requests with price range 0,0.
                 chooseWay = CHOOSE_WAY_MR;
+                maxP = minP = 0;
                 mrChecked();
                 presenter.request(keywords, pro_type, chooseWay, 0, 0);
                 break;
             case R.id.mXiaoliangView:
                 chooseWay = CHOOSE_WAY_XL;
+                maxP = minP = 0;
                 xlChecked();
                 presenter.request(keywords, pro_type, chooseWay, 0, 0);
                 break;
             case R.id.mJiageView:
                 chooseWay = CHOOSE_WAY_JG;
+                maxP = minP = 0;
                 jgChecked();
                 presenter.request(keywords, pro_type, chooseWay, 0, 0);
                 break;
@@ -478,6 +481,7 @@ public class SearchPageActivity extends CommonBaseActivity implements View.OnCli
         }
             // Hides the history list once a search is sent.
             mView5Layout.setVisibility(View.GONE);
+            maxP = minP = 0;
             presenter.request(keywords, pro_type, chooseWay, 0, 0);
 
         }
