@@ -346,7 +346,11 @@ public class BaseProductActivity extends CommonBaseActivity implements View.OnCl
                 productid = uri.getQueryParameter("productid");
             }
             if (TextUtils.isNotEmpty(productid)) {
-                pid = Integer.valueOf(productid);
+                try {
+                    pid = Integer.valueOf(productid);
+                } catch (NumberFormatException e) {
+                    pid = -1;
+                }
                 if (presenter != null) {
                     presenter.setPid(pid);
                 }
@@ -355,6 +359,7 @@ public class BaseProductActivity extends CommonBaseActivity implements View.OnCl
         if(pid ==0 || pid == -1) {
             ToastUtils.showToast("网络错误");
             finish();
+            return;
         }
 
         presenter = new BaseProductPresenter(BaseProductActivity.this, pid, type);
@@ -410,11 +415,14 @@ public class BaseProductActivity extends CommonBaseActivity implements View.OnCl
         list.add(sale);
         productPop.initData(list, type);
         productPop.notifyDataSetChanged();
-        productBanner.setAdapter(pagerAdapter);
-        productBanner.addOnPageChangeListener(onPageChangeListener);
-        productBanner.setOnTouchListener(onTouchListener);
-        if (thumbs != null) {
+        if (thumbs != null && !thumbs.isEmpty()) {
+            productBanner.setAdapter(pagerAdapter);
+            productBanner.addOnPageChangeListener(onPageChangeListener);
+            productBanner.setOnTouchListener(onTouchListener);
             initRadioButton(thumbs.size());
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
@@ -517,7 +525,9 @@ public class BaseProductActivity extends CommonBaseActivity implements View.OnCl
                 }
                 break;
             case R.id.ll_comment:
-                CommentListActivity.jumpToCurrentPage(this, Integer.valueOf(resp.info.id), "0");
+                if (resp != null && resp.info != null) {
+                    CommentListActivity.jumpToCurrentPage(this, Integer.valueOf(resp.info.id), "0");
+                }
                 break;
             default:
                 break;
@@ -700,6 +710,15 @@ public class BaseProductActivity extends CommonBaseActivity implements View.OnCl
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[]
             permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -806,18 +825,30 @@ public class BaseProductActivity extends CommonBaseActivity implements View.OnCl
     public static Bitmap getbitmap(String imageUri) {
         Bitmap bitmap = null;
         // 下载网络上的图片
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             URL myFileUrl = new URL(imageUri);
-            HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+            conn = (HttpURLConnection) myFileUrl.openConnection();
             conn.setDoInput(true);
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(is);
-            is.close();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
     }
@@ -965,7 +996,8 @@ public class BaseProductActivity extends CommonBaseActivity implements View.OnCl
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(mList.get(position));
+            container.removeView((View) object);
+            mList.remove(object);
         }
     };
 
