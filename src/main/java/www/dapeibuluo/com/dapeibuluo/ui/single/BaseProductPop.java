@@ -181,7 +181,7 @@ public class BaseProductPop extends PopupWindow implements View.OnClickListener 
                 public void onClick(View v) {
                     dapeiDetailInfoBean.isChecked = !dapeiDetailInfoBean.isChecked;
                     for (ProductItemForSale item : productAdapter.getList()) {
-                        item.isChecked = true;
+                        item.isChecked = dapeiDetailInfoBean.isChecked;
                     }
                     productAdapter.notifyDataSetChanged();
                     setSelectAllView();
