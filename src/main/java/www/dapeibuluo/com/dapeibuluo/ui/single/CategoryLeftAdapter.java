@@ -78,13 +78,15 @@ public class CategoryLeftAdapter extends RecyclerView.Adapter<CategoryLeftAdapte
     }
 
     /**
-     * Afterwards exactly one entry is marked selected. Every entry is read here, so none may be
-     * null.
+     * Afterwards exactly one entry is marked selected. Null entries are skipped.
      */
     private void selectAtPosition(int position) {
         int len = list.size();
         for (int i = 0; i < len; i++) {
-            list.get(i).selected = i == position;
+            ProductItemBean item = list.get(i);
+            if (item != null) {
+                item.selected = i == position;
+            }
         }
         notifyDataSetChanged();
     }
