@@ -45,6 +45,7 @@ public class CategoryRightAdapter extends RecyclerView.Adapter<CategoryRightAdap
         if (bean == null) {
             holder.view.setVisibility(View.GONE);
         } else {
+            holder.view.setVisibility(View.VISIBLE);
             holder.view.initData(bean);
             holder.view.notifyDataSetChanged();
         }
