@@ -123,6 +123,9 @@ public class PriceFilterPop extends PopupWindow implements View.OnClickListener 
             retult = Integer.parseInt(str);
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            if (TextUtils.isNumber(str)) {
+                ToastUtils.showToast("最小价格过大");
+            }
         }
         return retult;
     }
@@ -141,6 +144,9 @@ public class PriceFilterPop extends PopupWindow implements View.OnClickListener 
             retult = Integer.parseInt(str);
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            if (TextUtils.isNumber(str)) {
+                ToastUtils.showToast("最大价格过大");
+            }
         }
         return retult;
     }
