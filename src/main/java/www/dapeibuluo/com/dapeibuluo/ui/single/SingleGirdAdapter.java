@@ -62,6 +62,7 @@ public class SingleGirdAdapter extends RecyclerView.Adapter<SingleGirdAdapter.Vi
         if (bean == null) {
             holder.view.setVisibility(View.GONE);
         } else {
+            holder.view.setVisibility(View.VISIBLE);
             holder.view.initData(bean);
             holder.view.notifyDataSetChanged();
         }
