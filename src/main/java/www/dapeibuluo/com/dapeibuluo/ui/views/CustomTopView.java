@@ -60,10 +60,10 @@ public class CustomTopView extends LinearLayout {
 
     public void notifyDataSetChanged() {
         if (topBean == null) {
-            // The else branch never sets the bar VISIBLE again, so a later non-null bean does not
-            // bring it back.
+            // The else branch sets the bar VISIBLE again, so a later non-null bean brings it back.
             this.setVisibility(View.GONE);
         } else {
+            this.setVisibility(View.VISIBLE);
             // Resource id 0 means no icon. INVISIBLE keeps the slot's space, unlike the right
             // icon, which uses GONE.
             if (topBean.leftImgSrc == 0) {
