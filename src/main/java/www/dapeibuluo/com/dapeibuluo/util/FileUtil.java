@@ -253,11 +253,21 @@ public class FileUtil {
 	public static Object getSerializableFromData(String name) {
 		// Returns null when the file is absent or cannot be deserialized.
 		Object obj = null;
+		FileInputStream fis = null;
+		ObjectInputStream ois = null;
 		try {
-			ObjectInputStream ois = new ObjectInputStream(
-					BaseApplication.curContext.openFileInput(name));
+			fis = BaseApplication.curContext.openFileInput(name);
+			ois = new ObjectInputStream(fis);
 			obj = ois.readObject();
 		} catch (Exception e) {
+		} finally {
+			try {
+				if (ois != null)
+					ois.close();
+				else if (fis != null)
+					fis.close();
+			} catch (Exception e2) {
+			}
 		}
 
 		return obj;
