@@ -23,7 +23,7 @@ public class UrlUtils {
         if (lower.startsWith("http://") || lower.startsWith("https://") || lower.startsWith("file://")) {
             return url;
         }
-        if (url.isEmpty() || lower.matches("^[a-z][a-z0-9+.\\-]*:.*")) {
+        if (url.isEmpty() || lower.matches("^[a-z][a-z0-9+.\\-]*:(?!\\d+([/?#].*)?$).*")) {
             return null;
         }
         return "http://" + url;
