@@ -46,7 +46,7 @@ public class RefundWLReq extends BaseReqBean {
         if(!TextUtils.isEmpty(rexpressid))sb.append("&rexpressid=" + rexpressid);
         if(!TextUtils.isEmpty(rexpresscode))sb.append("&rexpresscode=" + rexpresscode);
         if(!TextUtils.isEmpty(rphone))sb.append("&rphone=" + rphone);
-        if(!TextUtils.isEmpty(rmemo2))sb.append("&rmemo2=" + rmemo2);
+        if(!TextUtils.isEmpty(rmemo2))sb.append("&rmemo2=" + encode(rmemo2));
         if(!TextUtils.isEmpty(rpath2))sb.append("&rpath2=" + rpath2);
 
         return sb.toString();

@@ -317,7 +317,7 @@ public class DaPeiProductActivity extends CommonBaseActivity implements View.OnC
         // "200" and discount "35.5" it shows "￥164.5". A total with a decimal part makes
         // Integer.valueOf throw.
         priceAfter.setText("￥" + (Integer.valueOf(bean.total) - Double.valueOf(bean.discount)));
-        priceBefore.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        priceBefore.setPaintFlags(priceBefore.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Shows the struck-through original price as a double, so "200" displays as "￥200.0".
         priceBefore.setText("￥" + Double.valueOf(bean.total));
 

@@ -35,6 +35,7 @@ import www.dapeibuluo.com.dapeibuluo.beans.resp.User;
 import www.dapeibuluo.com.dapeibuluo.picmgr.BitmapMgr;
 import www.dapeibuluo.com.dapeibuluo.presenter.PrivateInfoPresenter;
 import www.dapeibuluo.com.dapeibuluo.selfui.base.CommonBaseActivity;
+import www.dapeibuluo.com.dapeibuluo.selfui.util.permission.PermissionUtils;
 import www.dapeibuluo.com.dapeibuluo.ui.cart.AddressListActivity;
 import www.dapeibuluo.com.dapeibuluo.ui.login.ChooseLoginActivity;
 import www.dapeibuluo.com.dapeibuluo.ui.views.CustomTopView;
@@ -325,7 +326,7 @@ public class PrivateInfoActivity extends CommonBaseActivity implements View.OnCl
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Uses the dialog stored by showTypeDialog, so it must run after that dialog was created.
-        if (requestCode==PERMISSIONSUCCESS) {
+        if (requestCode==PERMISSIONSUCCESS && PermissionUtils.verifyPermissions(grantResults)) {
             ToastUtils.showToast("获取权限成功");
             usePhoto(dialog);
         }

@@ -85,6 +85,7 @@ import www.dapeibuluo.com.dapeibuluo.presenter.BaseProductPresenter;
 import www.dapeibuluo.com.dapeibuluo.presenter.login.BaseProductPopPresenter;
 import www.dapeibuluo.com.dapeibuluo.selfui.base.CommonBaseActivity;
 import www.dapeibuluo.com.dapeibuluo.selfui.util.ActivityUtils;
+import www.dapeibuluo.com.dapeibuluo.selfui.util.permission.PermissionUtils;
 import www.dapeibuluo.com.dapeibuluo.selfui.view.imageview.CircleImageView;
 import www.dapeibuluo.com.dapeibuluo.ui.dapei.CommentListActivity;
 import www.dapeibuluo.com.dapeibuluo.ui.login.ChooseLoginActivity;
@@ -390,7 +391,7 @@ public class BaseProductActivity extends CommonBaseActivity implements View.OnCl
         singleTitle.setText(StringUtils.getText(resp.info.title));
         priceAfter.setText("￥" + String.valueOf(resp.info.price));
         priceBefore.setText("￥" + resp.info.marketprice);
-        priceBefore.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        priceBefore.setPaintFlags(priceBefore.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvYs.setText(getResources().getString(R.string.yssl) + resp.info.salecount + getResources().getString(R.string.jian));
         //得到一个NumberFormat的实例
         NumberFormat nf = NumberFormat.getInstance();
@@ -722,7 +723,7 @@ public class BaseProductActivity extends CommonBaseActivity implements View.OnCl
     public void onRequestPermissionsResult(int requestCode, @NonNull String[]
             permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == PERMISSIONSUCCESS) {
+        if (requestCode == PERMISSIONSUCCESS && PermissionUtils.verifyPermissions(grantResults)) {
             ToastUtils.showToast("获取权限成功");
         }
     }
@@ -798,7 +799,7 @@ public class BaseProductActivity extends CommonBaseActivity implements View.OnCl
      */
     private void setPicToView(Bitmap mBitmap, String name) {
         String sdStatus = Environment.getExternalStorageState();
-        if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) { // 检测sd是否可用
+        if (mBitmap == null || !sdStatus.equals(Environment.MEDIA_MOUNTED)) { // 检测sd是否可用
             return;
         }
         FileOutputStream b = null;
