@@ -18,6 +18,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -157,7 +158,7 @@ public class OrdersTest extends OrderTestBase {
         shadowOf(comment).receiveResult(picker, Activity.RESULT_OK, result);
         waitFor(() -> comment.successAvatar != null && comment.successAvatar.startsWith("http"));
 
-        comment.<EditText>findViewById(R.id.mContentView).setText("版型很好");
+        comment.<EditText>findViewById(R.id.mContentView).setText("版型很好&不起球");
         comment.findViewById(R.id.mZhongpingView).performClick();
         comment.findViewById(R.id.mSaveBtn).performClick();
         waitFor(comment::isFinishing);
@@ -166,7 +167,7 @@ public class OrdersTest extends OrderTestBase {
             Store.Comment c = server.store().comments.get(server.store().comments.size() - 1);
             assertEquals(402, c.orderid);
             assertEquals(2, c.rate);
-            assertEquals("版型很好", c.content);
+            assertEquals("版型很好&不起球", c.content);
             assertEquals(comment.successAvatar, c.thumb);
             assertEquals(1, server.store().uploads.size());
             assertEquals("3", server.store().order(402).state);
@@ -207,6 +208,7 @@ public class OrdersTest extends OrderTestBase {
         PackageInfoActivity waybill = next(state, PackageInfoActivity.class);
         waybill.findViewById(R.id.ll_wl_choose).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.wl_group) != null);
+        assertEquals("顺丰速运", waybill.<TextView>findViewById(R.id.tv_gs).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.wl_group).findViewById(2).performClick();
         waybill.<EditText>findViewById(R.id.wl_code).setText("YT2024001");
         waybill.<EditText>findViewById(R.id.phone_number).setText("13800000000");
