@@ -44,7 +44,7 @@ import www.dapeibuluo.com.dapeibuluo.ui.mine.VipZqznActivity;
 import www.dapeibuluo.com.dapeibuluo.util.MD5;
 import www.dapeibuluo.com.dapeibuluo.util.PreferenceUtils;
 
-/** J20, J21, J23–J27, J29, J30, J46–J48 through their screens against the replacement server. */
+/** Registration, login, password reset, addresses, coupons, favourites and footprints, the mine tab, the profile and the hotline, through their screens against the replacement server. */
 public class AccountJobsTest extends AppTestBase {
 
     private static <T extends Activity> T start(Class<T> cls, Intent intent) {

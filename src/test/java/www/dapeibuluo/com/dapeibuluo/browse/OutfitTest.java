@@ -21,7 +21,7 @@ import www.dapeibuluo.com.dapeibuluo.ui.dapei.DaPeiProductActivity;
 import www.dapeibuluo.com.dapeibuluo.ui.dapei.FlashSaleActivity;
 import www.dapeibuluo.com.dapeibuluo.ui.single.BaseProductActivity;
 
-/** J8 outfit lists, J9 flash sale, J12 outfit detail, J13 comments. */
+/** Outfit lists, flash sale, outfit detail, comments. */
 public class OutfitTest extends AppTestBase {
 
     private static <T extends Activity> T start(Class<T> cls, Intent intent) {

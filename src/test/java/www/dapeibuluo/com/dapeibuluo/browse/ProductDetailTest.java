@@ -33,7 +33,7 @@ import www.dapeibuluo.com.dapeibuluo.ui.dapei.DaPeiProductActivity;
 import www.dapeibuluo.com.dapeibuluo.ui.login.ChooseLoginActivity;
 import www.dapeibuluo.com.dapeibuluo.ui.single.BaseProductActivity;
 
-/** J11 product detail, its deep links, and J17 the colour/size/quantity pop (add to cart, buy now). */
+/** Product detail, its deep links, and the colour/size/quantity pop (add to cart, buy now). */
 public class ProductDetailTest extends AppTestBase {
 
     private BaseProductActivity open(int pid) {

@@ -25,7 +25,7 @@ import www.dapeibuluo.com.dapeibuluo.beans.req.ProductReq;
 import www.dapeibuluo.com.dapeibuluo.ui.single.SingleGirdAdapter;
 import www.dapeibuluo.com.dapeibuluo.ui.single.SingleGridActivity;
 
-/** J6: the product grid of a category, its sort tabs, price filter and paging. */
+/** The product grid of a category, its sort tabs, price filter and paging. */
 public class ProductGridTest extends AppTestBase {
 
     /** The intent a screen would start when it calls the given jump (recorded by Robolectric). */

@@ -20,7 +20,7 @@ import www.dapeibuluo.com.dapeibuluo.selfui.acitivty.PreviewPictureActivity;
 import www.dapeibuluo.com.dapeibuluo.selfui.view.imageview.XSubsamplingScaleImageView;
 import www.dapeibuluo.com.dapeibuluo.ui.searchpage.SearchPageActivity;
 
-/** J10 keyword search for products and outfits; J50 picture preview. */
+/** Keyword search for products and outfits; picture preview. */
 public class SearchAndPreviewTest extends AppTestBase {
 
     @Test

@@ -33,7 +33,7 @@ import www.dapeibuluo.com.dapeibuluo.ui.login.ChooseLoginActivity;
 import www.dapeibuluo.com.dapeibuluo.ui.single.SingleGridActivity;
 import www.dapeibuluo.com.dapeibuluo.ui.single.TabSingleFragment;
 
-/** J4 home page, J5 category tab, J7 outfit tab. */
+/** Home page, category tab, outfit tab. */
 public class BrowseTabsTest extends HomeTestBase {
 
     private MainActivity startTab(int tab) {

@@ -26,7 +26,7 @@ import www.dapeibuluo.com.dapeibuluo.ui.homepage.TabMainFragment;
 import www.dapeibuluo.com.dapeibuluo.ui.mine.TabMineFragment;
 import www.dapeibuluo.com.dapeibuluo.ui.single.TabSingleFragment;
 
-/** J1 first-run guide, J2 update check, J3 tab switching. */
+/** First-run guide, update check, tab switching. */
 public class MainStartTest extends HomeTestBase {
 
     private static Dialog updateDialog() {

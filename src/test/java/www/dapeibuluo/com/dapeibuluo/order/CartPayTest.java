@@ -29,7 +29,7 @@ import www.dapeibuluo.com.dapeibuluo.ui.cart.TabCartAdapter;
 import www.dapeibuluo.com.dapeibuluo.ui.mine.CouponListActivity;
 import www.dapeibuluo.com.dapeibuluo.wxapi.WXPayEntryActivity;
 
-/** J18 cart, J19 confirm order, J22 payment, J28 top-up. */
+/** Cart, confirm order, payment, top-up. */
 public class CartPayTest extends OrderTestBase {
     private MainActivity openCart(int lines) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

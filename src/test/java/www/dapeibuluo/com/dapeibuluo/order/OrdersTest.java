@@ -47,7 +47,7 @@ import www.dapeibuluo.com.dapeibuluo.ui.mine.refund.RefundApplyActivity;
 import www.dapeibuluo.com.dapeibuluo.ui.mine.refund.RefundDetailActivity;
 import www.dapeibuluo.com.dapeibuluo.ui.mine.refund.ServiceChooseActivity;
 
-/** J31 orders, J32 detail, J33 logistics, J35 review, J36 after-sale, and the image picker. */
+/** Orders, order detail, logistics, review, after-sale, and the image picker. */
 public class OrdersTest extends OrderTestBase {
 
     /** The device's pictures, as MediaStore lists them. */

@@ -19,7 +19,7 @@ import www.dapeibuluo.com.dapeibuluo.ui.mine.InComeListActivity;
 import www.dapeibuluo.com.dapeibuluo.ui.mine.InComeMainActivity;
 import www.dapeibuluo.com.dapeibuluo.ui.mine.WithDrawActivity;
 
-/** Income and withdraw (J39). */
+/** Income and withdraw. */
 public class IncomeTest extends AppTestBase {
 
     private InComeMainActivity incomeMain() {

@@ -34,7 +34,7 @@ import www.dapeibuluo.com.dapeibuluo.ui.homepage.TomorrowWear.CityListActivity;
 import www.dapeibuluo.com.dapeibuluo.ui.homepage.TomorrowWear.TomorrowWearActivity;
 import www.dapeibuluo.com.dapeibuluo.ui.dapei.DaPeiProductActivity;
 
-/** Sign-in (J43), tomorrow-wear and the city list (J16, J16a), the manual (J44), the web browser (J49). */
+/** Sign-in, tomorrow-wear and the city list, the manual, the web browser. */
 public class OtherScreensTest extends AppTestBase {
 
     @Test

@@ -37,7 +37,7 @@ import www.dapeibuluo.com.dapeibuluo.ui.mine.ThhdActivity;
 import www.dapeibuluo.com.dapeibuluo.ui.mine.VideoPlayerActivity;
 import www.dapeibuluo.com.dapeibuluo.ui.mine.WithDrawActivity;
 
-/** VIP and agent screens (J14, J15, J34, J37, J38, J40–J42, J45, J47). */
+/** VIP and agent screens. */
 public class VipTest extends AppTestBase {
 
     /** Taps the view and builds the screen it starts, after the server has answered if it calls one. */
