@@ -5,7 +5,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.support.annotation.RequiresPermission;
@@ -90,7 +89,7 @@ public class ClientInfo {
 			PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
 			apkVerName = packageInfo.versionName;
 			apkVerCode = packageInfo.versionCode;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 
 		manufacturer = Build.MANUFACTURER;
@@ -112,7 +111,7 @@ public class ClientInfo {
 			imsi = telephonyManager.getSubscriberId();
 			deviceId = telephonyManager.getDeviceId();
 			phoneType = telephonyManager.getPhoneType();
-		} catch (Throwable localThrowable) {
+		} catch (Throwable e) {
 			;
 		}
 
@@ -228,9 +227,9 @@ break;
 		ClientInfo.getInstance();
 	}
 
-	private static String intToIp(int paramInt) {
-		return (paramInt & 0xFF) + "." + (paramInt >> 8 & 0xFF) + "." + (paramInt >> 16 & 0xFF) + "."
-				+ (paramInt >> 24 & 0xFF);
+	private static String intToIp(int address) {
+		return (address & 0xFF) + "." + (address >> 8 & 0xFF) + "." + (address >> 16 & 0xFF) + "."
+				+ (address >> 24 & 0xFF);
 	}
 
 	/**
@@ -249,9 +248,7 @@ break;
 	public static String deviceTime() {
 		String str = "";
 		try {
-			Date localDate = new Date();
-			SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-			str = localSimpleDateFormat.format(localDate);
+			str = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
 		} catch (Exception e) {
 		}
 		return str;
@@ -314,16 +311,14 @@ break;
 
 	@RequiresPermission("android.permission.ACCESS_WIFI_STATE")
 	public String getIP() {
-		String localString = "";
+		String ip = "";
 		try {
-			WifiManager localWifiManager = (WifiManager) BaseApplication.curContext.getSystemService("wifi");
-			WifiInfo localWifiInfo = localWifiManager.getConnectionInfo();
-			int i = localWifiInfo.getIpAddress();
-			localString = intToIp(i);
-		} catch (Exception localException) {
+			WifiManager wifiManager = (WifiManager) BaseApplication.curContext.getSystemService(Context.WIFI_SERVICE);
+			ip = intToIp(wifiManager.getConnectionInfo().getIpAddress());
+		} catch (Exception e) {
 		}
 
-		return localString;
+		return ip;
 	}
 
 	@RequiresPermission("android.permission.READ_PHONE_STATE")
@@ -334,7 +329,7 @@ break;
 
 			if (str == null)
 				str = "";
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 
 		return str;
@@ -343,18 +338,18 @@ break;
 	/**
 	 * Uppercases only the first character. Null or empty input gives "".
 	 */
-	private String capitalize(String paramString) {
+	private String capitalize(String text) {
 		String str = "";
-		if ((paramString == null) || (paramString.length() == 0))
+		if ((text == null) || (text.length() == 0))
 			return str;
 
-		char[] arrayOfChar = paramString.toCharArray();
+		char[] chars = text.toCharArray();
 
-		if (!Character.isUpperCase(arrayOfChar[0])) {
-			arrayOfChar[0] = Character.toUpperCase(arrayOfChar[0]);
-			str = new String(arrayOfChar);
+		if (!Character.isUpperCase(chars[0])) {
+			chars[0] = Character.toUpperCase(chars[0]);
+			str = new String(chars);
 		} else {
-			str = paramString;
+			str = text;
 		}
 
 		return str;

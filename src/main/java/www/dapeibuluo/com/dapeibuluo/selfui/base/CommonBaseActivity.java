@@ -101,8 +101,8 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Pe
         registerCloseListener();
         // FLAG_TRANSLUCENT_STATUS only exists from API 19, so older devices skip this step.
         if (isTranStatusBar && Build.VERSION.SDK_INT >= 19) {
-            final WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-            localLayoutParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags;
+            final WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+            layoutParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | layoutParams.flags;
         }
     }
 

@@ -135,8 +135,8 @@ public class ConfirmDialog extends NormalDialog {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle bundle = this.getArguments();
         // Missing cancel text defaults to 0.
         this.cancel = bundle.getInt("CANCEL", 0);
