@@ -86,9 +86,9 @@ public abstract class AbstractNetSource<T extends AbstractNetData, V extends Req
 						if (dataResult == null) {
 							onFailed(new ParseBeanException());
 						} else {
-							// 800003 equals CODE_SERVER_CONNECTE_TIMEOUT. The request is sent
-							// again once in the same sync mode before being reported.
-							if (dataResult.state == 800003 && !retried)// 连接超时，重新发起请求
+							// The request is sent again once in the same sync mode before
+							// being reported.
+							if (dataResult.state == NetSourceListener.CODE_SERVER_CONNECTE_TIMEOUT && !retried)// 连接超时，重新发起请求
 							{
 								retried = true;
 								doRequest(isSync);

@@ -61,8 +61,8 @@ public class SplashActivity extends CommonBaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= 19) {
-            WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-            localLayoutParams.flags = 67108864 | localLayoutParams.flags;
+            WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+            layoutParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | layoutParams.flags;
         }
         setContentView(R.layout.guide_page_layout);
         initView();

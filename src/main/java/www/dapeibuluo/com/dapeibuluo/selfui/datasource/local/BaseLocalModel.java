@@ -3,6 +3,7 @@ package www.dapeibuluo.com.dapeibuluo.selfui.datasource.local;
 import www.dapeibuluo.com.dapeibuluo.BaseApplication;
 import www.dapeibuluo.com.dapeibuluo.net.AbstractNetData;
 import www.dapeibuluo.com.dapeibuluo.net.DataManagerCallBack;
+import www.dapeibuluo.com.dapeibuluo.net.NetSourceListener;
 import www.dapeibuluo.com.dapeibuluo.threads.WorkThreadExecutor;
 
 /**
@@ -25,9 +26,9 @@ public abstract class BaseLocalModel<T extends AbstractNetData, P> {
                     @Override
                     public void run() {
 
-                        // A null result reports status 810000 and any other result reports status
-                        // 1; what and flag are always 0 and reqBean is always null.
-                        callBack.onBack(0, t == null ? 810000 : 1, 0, t, null);
+                        // A null result reports CODE_ERROR and any other result reports
+                        // CODE_SUCCESS; what and flag are always 0 and reqBean is always null.
+                        callBack.onBack(0, t == null ? NetSourceListener.CODE_ERROR : NetSourceListener.CODE_SUCCESS, 0, t, null);
                     }
                 });
             }

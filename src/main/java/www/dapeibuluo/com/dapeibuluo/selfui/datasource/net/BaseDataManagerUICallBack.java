@@ -10,6 +10,7 @@ import www.dapeibuluo.com.dapeibuluo.R;
 import www.dapeibuluo.com.dapeibuluo.beans.BaseBean;
 import www.dapeibuluo.com.dapeibuluo.net.AbstractNetData;
 import www.dapeibuluo.com.dapeibuluo.net.DataManagerCallBack;
+import www.dapeibuluo.com.dapeibuluo.net.NetSourceListener;
 import www.dapeibuluo.com.dapeibuluo.selfui.base.CommonBaseActivity;
 import www.dapeibuluo.com.dapeibuluo.selfui.util.ActivityUtils;
 import www.dapeibuluo.com.dapeibuluo.util.LogUtil;
@@ -101,13 +102,13 @@ public class BaseDataManagerUICallBack<T extends AbstractNetData> implements Dat
         onUIHandle();
         String msg = "";
         try {
-            // Result 1 is the success path; a false return from onUIHandleBiz shows data.errorMsg.
-            if (1 == result) {
+            // CODE_SUCCESS is the success path; a false return from onUIHandleBiz shows data.errorMsg.
+            if (NetSourceListener.CODE_SUCCESS == result) {
                 if (!onUIHandleBiz(what, result, arg2, data, req)) {
                     ToastUtils.showToast(data.errorMsg);
                 }
-            } else if (100 == result) {
-                // For result 100 the message is always shown, and the fixed re-login text also
+            } else if (NetSourceListener.CODE_FAILED == result) {
+                // For CODE_FAILED the message is always shown, and the fixed re-login text also
                 // logs the user out.
                 ToastUtils.showToast(data.errorMsg);
                 if ("请重新登录".equals(data.errorMsg)) {
@@ -116,7 +117,7 @@ public class BaseDataManagerUICallBack<T extends AbstractNetData> implements Dat
             } else {
                 // A message carried by data overrides the no-network text set here, so the
                 // server's errorMsg wins.
-                if (result == 800000) {
+                if (result == NetSourceListener.CODE_NETWORK_INVALIDATE) {
                     msg = BaseApplication.curContext.getString(R.string.no_net);
                 }
                 if(data!=null) {
@@ -128,20 +129,20 @@ public class BaseDataManagerUICallBack<T extends AbstractNetData> implements Dat
                 } else if (onErrorHandle(result, msg, req)) {
                 } else if (context.get() != BaseApplication.curContext) {//当该对象创建时的context与当前context不同时，不显示错误信息
                 } else {
-                    // The no-network code defers to onUINetError, 800005 stays silent, and the
+                    // The no-network code defers to onUINetError, CODE_ERROR_NO_TOAST stays silent, and the
                     // other listed codes show a fixed string resource.
                     switch (result) {
-                        case 800000:
+                        case NetSourceListener.CODE_NETWORK_INVALIDATE:
                             if (!onUINetError(what)) {
                                 ToastUtils.showToast(R.string.no_net);
                             }
                             break;
-                        case 800004:
+                        case NetSourceListener.CODE_DATA_DECRYPT_ERROR:
                             ToastUtils.showToast(R.string.data_parse_err);
                             break;
-                        case 800005:
+                        case NetSourceListener.CODE_ERROR_NO_TOAST:
                             break;
-                        case 800006:
+                        case NetSourceListener.CODE_SERVER_NOT_FOUND_ERROR:
                             ToastUtils.showToast(R.string.not_found);
                             break;
                         default:
@@ -176,12 +177,12 @@ public class BaseDataManagerUICallBack<T extends AbstractNetData> implements Dat
     }
 
     /**
-     * Result 1010 counts as a timeout even when onUISessionTimeOut handles it, so the generic
+     * CODE_SESSION_TIMEOUT counts as a timeout even when onUISessionTimeOut handles it, so the generic
      * error chain is skipped.
      */
     private boolean isSessionTimeOut(int result, String msg) {
         boolean isTimeOut = false ;
-        if (1010 == result) {
+        if (NetSourceListener.CODE_SESSION_TIMEOUT == result) {
             isTimeOut = true ;
             if (onUISessionTimeOut()) {
             } else {
