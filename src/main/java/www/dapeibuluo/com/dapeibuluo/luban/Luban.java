@@ -126,14 +126,13 @@ public class Luban {
             compressListener.onStart();
 
         final File srcFile = mFile;
-        final String thumbPath = getThumbName();
+        final String filePath = getThumbName();
         final boolean force = reCompress;
         final int curGear = gear;
         BigImageThreadExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String filePath = thumbPath;
                     File tmpFile = new File(filePath);
                     if (!force && tmpFile.exists()) {
                         onSuccess(tmpFile);
