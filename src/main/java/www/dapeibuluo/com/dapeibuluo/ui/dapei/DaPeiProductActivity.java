@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
@@ -44,9 +43,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -65,6 +61,7 @@ import www.dapeibuluo.com.dapeibuluo.selfui.base.CommonBaseActivity;
 import www.dapeibuluo.com.dapeibuluo.selfui.util.permission.PermissionUtils;
 import www.dapeibuluo.com.dapeibuluo.ui.login.ChooseLoginActivity;
 import www.dapeibuluo.com.dapeibuluo.ui.searchpage.SearchPageActivity;
+import www.dapeibuluo.com.dapeibuluo.ui.single.BaseProductActivity;
 import www.dapeibuluo.com.dapeibuluo.ui.single.BaseProductPop;
 import www.dapeibuluo.com.dapeibuluo.util.BitMapUtil;
 import www.dapeibuluo.com.dapeibuluo.util.ImagesUtils;
@@ -734,33 +731,7 @@ public class DaPeiProductActivity extends CommonBaseActivity implements View.OnC
      */
     public static Bitmap getbitmap(String imageUri) {
         // 显示网络上的图片
-        Bitmap bitmap = null;
-        HttpURLConnection conn = null;
-        InputStream is = null;
-        try {
-            URL myFileUrl = new URL(imageUri);
-            conn = (HttpURLConnection) myFileUrl.openConnection();
-            conn.setDoInput(true);
-            conn.connect();
-            is = conn.getInputStream();
-            bitmap = BitmapFactory.decodeStream(is);
-        } catch (OutOfMemoryError e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-            if (conn != null) {
-                conn.disconnect();
-            }
-        }
-        return bitmap;
+        return BaseProductActivity.getbitmap(imageUri);
     }
 
     /**
