@@ -134,7 +134,7 @@ public class ProductDetailTest extends AppTestBase {
     }
 
     @Test
-    public void buyNowAsksForColourAndSizeThenClearsCartAndOpensOrder() {
+    public void buyNowAsksForColourAndSizeThenClearsCartAndOpensOrder() throws InterruptedException {
         login();
         post("/homeapp/addshoppingcart", "userid=1&tokenid=" + server.store().user(1).tokenid + "&colorid=3&sizeid=12&num=1&productid=107");
         BaseProductActivity a = open(101);
@@ -149,8 +149,18 @@ public class ProductDetailTest extends AppTestBase {
         assertEquals(a.getString(R.string.pls_check_size), lastToast());
         chip(row, R.id.mFgSize, "M");
         sure.performClick();
+        // replies wait on the main looper: nothing is added before the old line is deleted
+        Thread.sleep(500);
+        synchronized (server.store()) {
+            assertEquals(1, server.store().cart.size());
+            assertEquals(107, server.store().cart.get(0).productid);
+        }
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals(MakeOrderActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Intent order = shadowOf(a).getNextStartedActivity();
+        assertEquals(MakeOrderActivity.class.getName(), order.getComponent().getClassName());
+        List<?> lines = (List<?>) order.getSerializableExtra(MakeOrderActivity.EXTRA_LIST);
+        assertEquals(1, lines.size());
+        assertEquals(101, ((CartProductBean) lines.get(0)).productid);
         assertEquals(Arrays.asList(101), MyApplication.getInstance().selectedPids);
         waitFor(() -> { synchronized (server.store()) { return server.store().cart.size() == 1 && server.store().cart.get(0).productid == 101; } });
     }

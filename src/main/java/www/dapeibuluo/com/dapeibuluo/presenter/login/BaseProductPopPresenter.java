@@ -46,6 +46,12 @@ public class BaseProductPopPresenter extends BasePresenter{
      */
     private int count = 0;
     private int successCount = 0;
+    /**
+     * In buy mode, deleteCount tracks the old cart lines still being deleted, and afterCartCleared
+     * adds the checked products once the last delete has answered.
+     */
+    private int deleteCount = 0;
+    private Runnable afterCartCleared;
 
     public void addToCartThenBuy(final BaseProductPopAdapter productAdapter,String dpid ,final boolean buy){
         // A missing or empty list returns quietly, with no toast.
@@ -80,10 +86,12 @@ public class BaseProductPopPresenter extends BasePresenter{
 
         activity.showWaitingDialog();
         // In buy mode, requestCart fetches the current cart and deletes every line in it, once,
-        // before the checked products are added.
-        if(buy){
-            requestCart();
+        // before the checked products are added: this method runs again after the deletes.
+        if(buy && afterCartCleared == null){
+            requestCart(productAdapter, dpid);
+            return;
         }
+        afterCartCleared = null;
         ArrayList<Integer> selectedPids = new ArrayList<>();
         for(ProductItemForSale pro : productAdapter.getList()){
             if(pro.isChecked){
@@ -168,14 +176,25 @@ public class BaseProductPopPresenter extends BasePresenter{
     /**
      * 获得购物车数据并逐条删除
      */
-    private void requestCart(){
+    private void requestCart(final BaseProductPopAdapter productAdapter, final String dpid){
 
         CartReq req = new CartReq();
         netModel.cartList(req, new DataManagerUICallBack<BaseRespData<CartResp>>() {
             @Override
             public boolean onUIHandleBiz(int what, int arg1, int arg2, BaseRespData<CartResp> data, BaseBean req) {
+                activity.showWaitingDialog();
+                deleteCount = data.data.list.size();
+                afterCartCleared = new Runnable() {
+                    @Override
+                    public void run() {
+                        addToCartThenBuy(productAdapter, dpid, true);
+                    }
+                };
                 for(CartProductBean bean : data.data.list){
                     deleteCart(bean);
+                }
+                if(deleteCount == 0){
+                    afterCartCleared.run();
                 }
                 return super.onUIHandleBiz(what, arg1, arg2, data, req);
             }
@@ -183,13 +202,15 @@ public class BaseProductPopPresenter extends BasePresenter{
             @Override
             public void onUIHandle() {
                 super.onUIHandle();
+                activity.hideWaitingDialog();
             }
         });
     }
 
 
     /**
-     * Deletes one cart line by its id; the reply gets only the default handling.
+     * Deletes one cart line by its id. While a buy clears the cart, the last answer goes on to add
+     * the checked products.
      */
     public void deleteCart(final CartProductBean bean){
         DeleteCartReq req = new DeleteCartReq();
@@ -199,6 +220,14 @@ public class BaseProductPopPresenter extends BasePresenter{
             public boolean onUIHandleBiz(int what, int arg1, int arg2, BaseRespData<EmptyData> data, BaseBean req) {
 
                 return super.onUIHandleBiz(what, arg1, arg2, data, req);
+            }
+
+            @Override
+            public void onUIHandle() {
+                super.onUIHandle();
+                if(--deleteCount == 0 && afterCartCleared != null){
+                    afterCartCleared.run();
+                }
             }
         });
     }
