@@ -151,6 +151,20 @@ public class BrowseTabsTest extends HomeTestBase {
     }
 
     @Test
+    public void categoryTabWithNoCategoriesStillShowsTheTopEntries() {
+        // no category keeps a sub-category, so the server sends an empty category list
+        server.store().categories.forEach(c -> c.parentid = c.parentid == 0 ? 0 : -1);
+        MainActivity main = startTab(1);
+        View tab = shownTab(main).getView();
+        RecyclerView right = tab.findViewById(R.id.mRecyclerViewRight);
+        waitFor(() -> right.getAdapter() != null);
+        assertEquals(0, ((RecyclerView) tab.findViewById(R.id.mRecyclerViewLeft)).getAdapter().getItemCount());
+        assertEquals(0, right.getAdapter().getItemCount());
+        tab.findViewById(R.id.xsqg_iv).performClick();
+        assertEquals(11, (int) req(started(main, SingleGridActivity.class)).categoryid);
+    }
+
+    @Test
     public void outfitTabListsTheServersOutfitsAndOpensItsPages() {
         Store.Outfit newest = server.store().outfits.stream().max(Comparator.comparing((Store.Outfit o) -> o.ctime)).get();
         newest.content = "春日出游搭配的十个字";

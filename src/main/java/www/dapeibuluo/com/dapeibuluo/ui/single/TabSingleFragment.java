@@ -173,8 +173,8 @@ public class TabSingleFragment extends BasePager implements View.OnClickListener
 
 
     /**
-     * Requires at least one category, since the right grid starts from the first category's
-     * subcategories. Requires at least six top entries, one per image view.
+     * The right grid starts from the first category's subcategories, and stays empty when there is
+     * no category. Requires at least six top entries, one per image view.
      */
     public void bindDatas(TabSingleBean tabSingleBean) {
         this.tabSingleBean = tabSingleBean;
@@ -184,7 +184,7 @@ public class TabSingleFragment extends BasePager implements View.OnClickListener
             // right grid.
             tabSingleBean.caregory.get(0).selected = true;
         }
-        rightAdapter = new CategoryRightAdapter(activity,tabSingleBean.caregory.get(0).subcaregory);
+        rightAdapter = new CategoryRightAdapter(activity,TextUtils.isEmpty(tabSingleBean.caregory)?null:tabSingleBean.caregory.get(0).subcaregory);
         mRecyclerViewRight.setAdapter(rightAdapter);
         rightAdapter.notifyDataSetChanged();
 
