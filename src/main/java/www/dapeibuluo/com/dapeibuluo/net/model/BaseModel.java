@@ -1,5 +1,6 @@
 package www.dapeibuluo.com.dapeibuluo.net.model;
 
+import www.dapeibuluo.com.dapeibuluo.MyApplication;
 import www.dapeibuluo.com.dapeibuluo.beans.BaseBean;
 import www.dapeibuluo.com.dapeibuluo.net.DataManagerUICallBack;
 import www.dapeibuluo.com.dapeibuluo.selfui.datasource.local.db.CacheDataBean;
@@ -149,13 +150,16 @@ public class BaseModel extends BaseNetModel {
 	}
 
 	/**
-	 * The key is api plus req.toString() when cacheForDifferentReq is set. For example, it is just
-	 * "/homeapp/index" when that flag is false. The page is not part of the key; it is stored in
-	 * the bean's page field.
+	 * The key is api, then the current uid when cacheForDifferentUser is set, then req.toString()
+	 * when cacheForDifferentReq is set. For example, it is just "/homeapp/index" when both flags
+	 * are false. The page is not part of the key; it is stored in the bean's page field.
 	 */
 	public static <REQ extends BasePageReq> String getCacheKey(String api, REQ req, boolean cacheForDifferentUser, boolean cacheForDifferentReq) {
 		StringBuilder cacheKeySb = new StringBuilder();
 		cacheKeySb.append(api);
+		if (cacheForDifferentUser) {
+			cacheKeySb.append(MyApplication.getInstance().getCurrentUid());
+		}
 		if (cacheForDifferentReq) {
 			cacheKeySb.append(req.toString());
 		}
