@@ -183,10 +183,13 @@ public final class HeaderRecyclerViewAdapter<T, VH extends BaseViewHolder> exten
      */
     public void addFooterView(View footer) {
         if (footer != null && !mFooterViews.contains(footer)) {
-            // The new footer goes after the headers, the inner items and the existing footers.
+            // The new footer goes after the headers, the inner items and the existing footers. In
+            // empty or error mode footers are not counted, so no insertion is announced.
             int position = mFooterViews.size() + mHeaderViews.size() + mInnerAdapter.getItemCount();
             mFooterViews.add(footer);
-            notifyItemInserted(position);
+            if (!isShowEmptyOrErrorView()) {
+                notifyItemInserted(position);
+            }
         }
     }
 
@@ -418,9 +421,9 @@ public final class HeaderRecyclerViewAdapter<T, VH extends BaseViewHolder> exten
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             super.onItemRangeMoved(fromPosition, toPosition, itemCount);
-            // 刷新不同的2个position
+            // The move is reported at both positions shifted by the header count.
             int headerViewsCountCount = getHeaderViewsCount();
-            notifyItemRangeChanged(fromPosition + headerViewsCountCount, toPosition + headerViewsCountCount + itemCount);
+            notifyItemMoved(fromPosition + headerViewsCountCount, toPosition + headerViewsCountCount);
 
         }
     };
