@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -58,7 +59,7 @@ public class OtherScreensTest extends AppTestBase {
     }
 
     @Test
-    public void tomorrowWearShowsTheOutfitOfThePickedCityAndLikesIt() {
+    public void tomorrowWearShowsTheOutfitOfThePickedCityAndLikesIt() throws InterruptedException {
         login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -68,6 +69,12 @@ public class OtherScreensTest extends AppTestBase {
         CityListActivity cities = open(wear, R.id.mCityView, CityListActivity.class);
         XCityScrollerView<?> wheel = cities.findViewById(R.id.city_scroller);
         waitFor(() -> wheel.getListSize() > 0);
+        // a quick 150 px flick: the wheel goes on from where the finger left it
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_UP, 150}}) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+        }
+        Thread.sleep(1500);
+        assertEquals("广州", wheel.getSelectedText());
         for (int i = 0; i < wheel.getListSize(); i++) {
             if ("上海".equals(wheel.getItemText(i))) {
                 wheel.setDefault(i);

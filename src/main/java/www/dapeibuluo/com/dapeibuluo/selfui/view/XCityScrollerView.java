@@ -204,9 +204,9 @@ public class XCityScrollerView<T extends China.Info> extends View {
      */
     private synchronized void goonMove(final int move) {
 
-        // The wheel scrolls a fixed MOVE_NUMBER * unitHeight in 10 px steps every 5 ms. Only the
-        // sign of move is used. With unitHeight 50 this is 25 steps, about 125 ms, and the last
-        // previewed offset is 240.
+        // Starting from the drag offset move, the wheel scrolls a further MOVE_NUMBER * unitHeight
+        // in 10 px steps every 5 ms, in the direction of move. With unitHeight 50 this is 25
+        // steps, about 125 ms, and the last previewed offset is move + 240.
         final int generation = animGeneration;
         new Thread(new Runnable() {
             @Override
@@ -220,15 +220,15 @@ public class XCityScrollerView<T extends China.Info> extends View {
                     }
                     synchronized (items) {
                         if (generation != animGeneration) return;
-                        actionThreadMove(move > 0 ? distence : distence * -1);
+                        actionThreadMove(move + (move > 0 ? distence : distence * -1));
                     }
                     distence += 10;
                 }
                 // The loop exits with distence one step past the last preview (250). Taking 10
-                // back commits exactly the offset last drawn: 240, or -240.
+                // back commits exactly the offset last drawn: move + 240, or move - 240.
                 synchronized (items) {
                     if (generation != animGeneration) return;
-                    actionUp(move > 0 ? distence - 10 : distence * -1 + 10);
+                    actionUp(move + (move > 0 ? distence - 10 : distence * -1 + 10));
                     noEmpty();
                 }
             }
