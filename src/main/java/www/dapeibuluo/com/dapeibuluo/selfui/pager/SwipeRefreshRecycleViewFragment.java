@@ -588,15 +588,16 @@ public abstract class SwipeRefreshRecycleViewFragment<T extends BaseResp, VH ext
     public void scrollToTopThenRefresh() {
         if (!isRefreshing) {
             smoothScrollToTop();
-            // Retries every 50 ms until the first visible position is 0, then refreshes. There is
-            // no limit on retries.
+            // Checks every 50 ms while the list still scrolls, and refreshes once the first visible
+            // position is 0, or -1 for a list with no rows. It stops when the scroll has ended
+            // elsewhere, for example after the user scrolled away or the view went away.
             BaseApplication.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     int firstVisibleItem = getFirstPosition(recyclerView);
-                    if (firstVisibleItem == 0) {
+                    if (firstVisibleItem <= 0) {
                         doRefreshRequest(true);
-                    } else {
+                    } else if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
                         BaseApplication.handler.postDelayed(this, 50);
                     }
                 }
