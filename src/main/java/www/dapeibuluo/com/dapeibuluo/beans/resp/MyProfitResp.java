@@ -16,12 +16,11 @@ public class MyProfitResp extends BaseResp {
     public String needcheckedoutincome;
 
     /**
-     * These use the same keys as InComeHomeResp but are ints, so a fractional value makes parsing
-     * fail.
+     * These use the same keys and types as InComeHomeResp.
      */
     @SerializedName("unreceiveamount")
-    public int unreceiveamount;
+    public double unreceiveamount;
 
     @SerializedName("receiveamount")
-    public int receiveamount;
+    public double receiveamount;
 }
