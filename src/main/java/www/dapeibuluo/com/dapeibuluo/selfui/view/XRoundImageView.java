@@ -253,7 +253,7 @@ public class XRoundImageView extends ImageView {
 		paint.setAntiAlias(true);
 		paint.setColor(color);
 		paint.setFlags(Paint.ANTI_ALIAS_FLAG);
-		if (width == w || height == h) {
+		if (width == w && height == h) {
 			canvas.drawARGB(0, 0, 0, 0);
 		} else {
 			canvas.drawColor(scaleColor);
